@@ -1,0 +1,71 @@
+package com.baidu.map.mecp;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.baidu.android.common.util.DeviceId;
+import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.c;
+import com.baidu.map.mecp.util.g;
+
+/**
+ * sdk初始化类
+ */
+public class MecpSDKInitializer {
+    private static Context appContext;
+
+    static {
+        // Any Throwable from loading the native libraries is only logged, so the class still
+        // initializes.
+        try {
+            System.loadLibrary("BaiduMapCom_mecp_v4_0_5");
+            System.loadLibrary("gnustl_shared");
+        } catch (Throwable e) {
+            Log.w("MapCom", "BaiduMapCom_mecp_v4_0_5 Failed to load.");
+        }
+    }
+
+    /**
+     * 初始化mecp sdk
+     * @param context 上下文
+     */
+    public static void initialize(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("context can not be null");
+        }
+
+        // Only an Application instance is accepted, so the static field never holds an Activity.
+        if (!(context instanceof Application)) {
+            throw new RuntimeException("context must be an Application Context");
+        }
+
+        // Must be set before the CUID lookup, which reads appContext rather than the parameter.
+        MecpSDKInitializer.appContext = context;
+
+        g.a(context);
+
+        // 获取CUID
+        String cuid = DeviceId.getCUID(appContext);
+        a.a().a(cuid);
+
+        c.a("CUID:"+cuid);
+
+        g.d();
+
+        // This check is case-sensitive.
+        if(a_2.t.contains("huawei")) {
+            com.baidu.map.mecp.b.a.a_2.a().a(context);
+        }
+
+    }
+
+    /**
+     * Returns null until initialize has run.
+     */
+    public static Context getContext() {
+        return appContext;
+    }
+
+}
