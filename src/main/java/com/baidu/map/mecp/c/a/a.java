@@ -1,0 +1,50 @@
+package com.baidu.map.mecp.c.a;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Counts the launch attempts of each map-app action until g.b() uploads them.
+ */
+public class a {
+
+    private static final a INSTANCE = new a();
+
+    private final HashMap<String, Integer> counts = new HashMap<String, Integer>();
+
+    private a() {
+    }
+
+    public static a a() {
+        return INSTANCE;
+    }
+
+    /**
+     * Counts one launch attempt of the action.
+     */
+    public synchronized void a(String action) {
+        Integer count = counts.get(action);
+        counts.put(action, count == null ? 1 : count + 1);
+    }
+
+    /**
+     * @return a copy of the counts kept so far
+     */
+    public synchronized HashMap<String, Integer> b() {
+        return new HashMap<String, Integer>(counts);
+    }
+
+    /**
+     * Takes away counts that were uploaded; attempts made since stay.
+     */
+    public synchronized void a(Map<String, Integer> uploaded) {
+        for (Map.Entry<String, Integer> entry : uploaded.entrySet()) {
+            int left = counts.get(entry.getKey()) - entry.getValue();
+            if (left > 0) {
+                counts.put(entry.getKey(), left);
+            } else {
+                counts.remove(entry.getKey());
+            }
+        }
+    }
+}
