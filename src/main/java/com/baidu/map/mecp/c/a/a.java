@@ -39,9 +39,9 @@ public class a {
      */
     public synchronized void a(Map<String, Integer> uploaded) {
         for (Map.Entry<String, Integer> entry : uploaded.entrySet()) {
-            int left = counts.get(entry.getKey()) - entry.getValue();
-            if (left > 0) {
-                counts.put(entry.getKey(), left);
+            Integer count = counts.get(entry.getKey());
+            if (count != null && count > entry.getValue()) {
+                counts.put(entry.getKey(), count - entry.getValue());
             } else {
                 counts.remove(entry.getKey());
             }
