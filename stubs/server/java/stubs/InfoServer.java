@@ -94,9 +94,11 @@ public class InfoServer {
         switch (action) {
             case "addridentify": {
                 List<String> addrs = new ArrayList<>();
-                for (String piece : need(q, "query").split("[\\s，。,;；：:！!？?、]+")) {
-                    if (piece.matches(".*(省|市|区|县|路|街|道|巷|号).*")) {
-                        addrs.add(piece);
+                // An address runs from a piece's start, after punctuation or 在/到/于/去, to its road and number.
+                for (String piece : need(q, "query").split("[\\s，。,;；：:！!？?、在到于去]+")) {
+                    Matcher address = Pattern.compile("^[\\p{IsHan}\\d]+?(?:路|街|道|巷)(?:\\d+号)?").matcher(piece);
+                    if (address.find()) {
+                        addrs.add(address.group());
                     }
                 }
                 return obj("addrs", addrs);
