@@ -2,7 +2,9 @@ package com.baidu.map.mecp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +123,7 @@ public class NetworkJobsTest extends SdkTestSupport {
         }
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, results.city.get());
+        assertNull(results.city.get());
     }
 
     private List<ExchangeRateData> rates(Runnable request) throws Exception {
@@ -309,8 +311,8 @@ public class NetworkJobsTest extends SdkTestSupport {
         assertEquals("10:15", ticket.geteTime());
 
         results.ticket.set(null);
-        assertEquals(false, TripApi.getInstance().getTicketInfo("明天见"));
-        assertEquals(null, results.ticket.get().getType());
+        assertFalse(TripApi.getInstance().getTicketInfo("明天见"));
+        assertNull(results.ticket.get().getType());
     }
 
     @Test

@@ -62,7 +62,6 @@ public class d {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.HttpStateError error;
                 try {
                     final String reply = post(target, body);
                     MAIN.post(new Runnable() {
@@ -71,20 +70,17 @@ public class d {
                             callback.onSuccess(reply);
                         }
                     });
-                    return;
-                } catch (HttpError e) {
-                    error = HttpClient.HttpStateError.SERVER_ERROR;
                 } catch (IOException e) {
-                    error = HttpClient.HttpStateError.NETWORK_ERROR;
+                    final HttpClient.HttpStateError error = e instanceof HttpError
+                            ? HttpClient.HttpStateError.SERVER_ERROR : HttpClient.HttpStateError.NETWORK_ERROR;
+                    c.a("request to " + target + " failed: " + e);
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailed(error);
+                        }
+                    });
                 }
-                c.a("request to " + target + " failed: " + error);
-                final HttpClient.HttpStateError failure = error;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailed(failure);
-                    }
-                });
             }
         });
     }
