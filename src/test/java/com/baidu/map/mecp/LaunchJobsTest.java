@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 
@@ -77,13 +78,13 @@ public class LaunchJobsTest extends SdkTestSupport {
         assertTrue(walking.endsWith("&src=" + pkg + ".walking"));
 
         String smart = RouteApi.generateSmartRoutePlanUrl(app, "39.9", "116.4", "家", "39.95", "116.5", "公司");
-        JSONObject param = new JSONObject(smart.substring(smart.indexOf("&param=") + 7));
+        JSONObject param = new JSONObject(Uri.parse(smart).getQueryParameter("param"));
         assertEquals(String.valueOf(g.a(39.9, 116.4).get("latitude")), param.getString("start_latitude"));
         assertEquals("公司", param.getString("end_keyword"));
         String byName = RouteApi.generateSmartRoutePlanUrl(app, "家", "公司");
         assertTrue(byName.contains("&src=" + pkg + ".wise&param="));
         assertEquals("{\"start_keyword\":\"家\",\"end_keyword\":\"公司\",\"src_from\":\"huawei\"}",
-                byName.substring(byName.indexOf("&param=") + 7));
+                Uri.parse(byName).getQueryParameter("param"));
     }
 
     @Test
@@ -146,10 +147,10 @@ public class LaunchJobsTest extends SdkTestSupport {
         String src = "&src=" + app.getPackageName();
         TripApi trip = TripApi.getInstance();
         installMapApp("10.13.0");
-        assertEquals("baidumap://map/place/search?scene_search=1&query=咖啡&building_id=b100&building_name=商场"
-                + "&region=北京" + src + ".indoorsearch", trip.getIndoorSearchUrl(mall, "咖啡"));
+        assertEquals("baidumap://map/place/search?scene_search=1&query=" + Uri.encode("咖啡") + "&building_id=b100&building_name="
+                + Uri.encode("商场") + "&region=北京" + src + ".indoorsearch", trip.getIndoorSearchUrl(mall, "咖啡"));
         installMapApp("10.12.0");
-        assertEquals("baidumap://map/place/nearby?center=39.9,116.4&radius=1000&query=咖啡" + src + ".indoorsearch",
+        assertEquals("baidumap://map/place/nearby?center=39.9,116.4&radius=1000&query=" + Uri.encode("咖啡") + src + ".indoorsearch",
                 trip.getIndoorSearchUrl(mall, "咖啡"));
 
         String shopGuide = trip.getShopGuide(mall);

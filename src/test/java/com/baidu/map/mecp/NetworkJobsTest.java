@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -177,9 +178,11 @@ public class NetworkJobsTest extends SdkTestSupport {
         RouteApi.getInstance().getTrafficFeeds(116.4, 39.9);
         TrafficFeedInfo feed = await(results.feeds).get(0);
         assertTrue(feed.getContent().startsWith("39.9,116.4"));
-        assertTrue(RouteApi.launchTrafficFeedPage(app, feed.getUrl()));
-        assertEquals("baidumap://map/cost_share?src=" + app.getPackageName() + ".trafficevent&url=" + feed.getUrl(),
-                startedUrl());
+        String feedUrl = feed.getUrl() + "&page=2#top";
+        assertTrue(RouteApi.launchTrafficFeedPage(app, feedUrl));
+        String started = startedUrl();
+        assertTrue(started.startsWith("baidumap://map/cost_share?src=" + app.getPackageName() + ".trafficevent&url="));
+        assertEquals(feedUrl, Uri.parse(started).getQueryParameter("url"));
     }
 
     @Test
@@ -384,6 +387,12 @@ public class NetworkJobsTest extends SdkTestSupport {
                 new HashSet<>(Collections.singletonList(TripApi.PlaceType.AIRPORT)));
         assertEquals("机场", await(results.places).get(0).getName());
         assertEquals("11:22:33:44:55:66,-70", server.lastRequest().get("wf"));
+        assertEquals(String.valueOf(g.a(39.9, 116.4).get("latitude")), server.lastRequest().get("latitude"));
+
+        results.places.set(null);
+        shadowOf(wifi).setStartScanSucceeds(false);
+        assertTrue(TripApi.getInstance().getLocationSemantic(116.4, 39.9, "F1"));
+        assertEquals("机场", await(results.places).get(0).getName());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Parcel;
 import com.baidu.map.mecp.addridentify.AddrIdentifyApi;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.internation.ForeignCity;
+import com.baidu.map.mecp.internation.InternationParser;
 import com.baidu.map.mecp.internation.InternationalMapApi;
 import com.baidu.map.mecp.route.RouteApi;
 import com.baidu.map.mecp.route.model.CongestionSection;
@@ -69,6 +70,7 @@ public class RulesTest extends SdkTestSupport {
                 assertEquals(2, map.size());
             }
         }
+        assertNull(InternationParser.parseGetInfoResp(NO_RESPONSE));
         assertEquals(2, f.a(NO_RESPONSE).getStatus());
         assertNull(f.a(NO_RESPONSE, "unhit"));
         assertEquals(1, f.b(NO_RESPONSE).getStatus());

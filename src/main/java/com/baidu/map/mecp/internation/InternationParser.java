@@ -52,7 +52,7 @@ public class InternationParser {
                  c.a("Flag is failed, msg=" + responseMessage + " , msgcode=" + msgCode);
              } else {
                  c.a("Flag is successful, msg=" + responseMessage + " , msgcode=" + msgCode);
-                 JSONObject serviceData = jsonObj.optJSONObject("response");
+                 JSONObject serviceData = jsonObj.getJSONObject("response");
                  cityName = serviceData.optString("cityName", "");
                  // optDouble without a default yields NaN for a missing coordinate.
                  latitudeInfo = serviceData.optDouble("latitude");
@@ -116,7 +116,7 @@ public class InternationParser {
                     list = new ArrayList<ExchangeRateData>();
 
                     for (int i = 0; i < serviceDataArraay.length(); i++) {
-                        JSONObject serviceData = serviceDataArraay.optJSONObject(i);
+                        JSONObject serviceData = serviceDataArraay.getJSONObject(i);
                         // Every field is reassigned on each pass, so no value carries over from
                         // the previous row.
                         exchange = serviceData.optDouble("exchange");
@@ -132,6 +132,7 @@ public class InternationParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            list = null;
         }
         return list;
     }

@@ -256,9 +256,8 @@ public class RouteApi {
         StringBuilder api = new StringBuilder();
         api.append(baseUrl);
         api.append("&src=").append(context.getPackageName() + ".wise").append("&param=");
-        // The JSON text is appended without encoding, so its braces, quotes and commas reach the
-        // receiving app as-is.
-        api.append(params);
+        // The JSON text is encoded, so an '&', '#', '+' or '%' in a keyword stays inside param.
+        api.append(Uri.encode(params));
         url = api.toString();
         c.a("LaunchRoutePage api=" + url);
         return url;
@@ -293,7 +292,7 @@ public class RouteApi {
         StringBuilder api = new StringBuilder();
         api.append(baseUrl);
         api.append("&src=").append(context.getPackageName() + ".wise").append("&param=");
-        api.append(params);
+        api.append(Uri.encode(params));
         url = api.toString();
         c.a("LaunchRoutePage api=" + url);
         return url;
@@ -367,9 +366,8 @@ public class RouteApi {
             api.append(".trafficevent");
             api.append("&");
             api.append("url=");
-            // feedUrl is appended unencoded. An '&' or '#' inside it ends the url value, and the
-            // rest is read as further parts of the outer URI.
-            api.append(feedUrl);
+            // feedUrl is encoded, so its own '&' and '#' stay inside the url value.
+            api.append(Uri.encode(feedUrl));
             String url = api.toString();
             c.a("launchTrafficFeedPage api=" + url);
 

@@ -359,10 +359,10 @@ public class TripApi{
             if (locSem.getPoiId() != null && !locSem.getPoiId().equals("")) {
                 buffer.append("baidumap://map/place/search?");
                 buffer.append("scene_search=1");
-                buffer.append("&query=").append(query);
+                buffer.append("&query=").append(Uri.encode(query));
                 buffer.append("&building_id=").append(locSem.getPoiId());
                 if (locSem.getName() != null) {
-                    buffer.append("&building_name=").append(locSem.getName());
+                    buffer.append("&building_name=").append(Uri.encode(locSem.getName()));
                 }
                 buffer.append("&region=").append(locSem.getCityName());
                 buffer.append("&src=").append(srcFrom);
@@ -375,7 +375,7 @@ public class TripApi{
                     .append(",")
                     .append(locSem.getLocation().longitude);
             buffer.append("&radius=1000");
-            buffer.append("&query=").append(query);
+            buffer.append("&query=").append(Uri.encode(query));
             buffer.append("&src=").append(srcFrom);
         }
         c.a("getIndoorSearchUrl:" + buffer.toString());
@@ -466,10 +466,10 @@ public class TripApi{
      * @return
      */
     public boolean getLocationSemantic(double longitude, double latitude, String floor) {
-        // Stores the coordinates and floor in singleton fields and returns true, but posts nothing
-        // itself. The request is sent only by WifiScanCallBack after WAIT_WIFI_TIME, and only when
-        // b.a().b() is true. When it is false, no request is sent. A second call before the delay
-        // runs overwrites the stored values, so the last call wins.
+        // Stores the coordinates and floor in singleton fields and returns true. When b.a().b()
+        // starts a scan, the request is sent by WifiScanCallBack after WAIT_WIFI_TIME; otherwise it
+        // is sent at once, without Wi-Fi data. A second call before the delay runs overwrites the
+        // stored values, so the last call wins.
         locationSemanticParams = getLocationSemanticParams(longitude,latitude);
         this.floor = floor;
         try {
@@ -478,6 +478,8 @@ public class TripApi{
                 // Runs on the main looper after 2000 ms, so postLocationSemanticReq executes on
                 // the main thread.
                 mHandler.postDelayed(new WifiScanCallBack(), WAIT_WIFI_TIME);
+            } else {
+                postLocationSemanticReq();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -520,10 +522,9 @@ public class TripApi{
             }else{
                 postData.put("placetype", mPlaceTypeStr);
             }
-            // This path posts the coordinates exactly as passed in. The delayed path posts the
-            // values returned by getLocationSemanticParams.
-            postData.put("longitude", longitude);
-            postData.put("latitude", latitude);
+            // Like the delayed path, this posts the values returned by getLocationSemanticParams.
+            postData.put("longitude", locationSemanticParams.get("longitude"));
+            postData.put("latitude", locationSemanticParams.get("latitude"));
             if (wifiInfoItem != null) {
                 postData.put("wf", wifiInfoItem.b());
             }
@@ -847,7 +848,7 @@ public class TripApi{
             double  start_longitude = map.get("longitude");
             content.append("\",\"start_latitude\":\"").append(start_latitude);
             content.append("\",\"start_longitude\":\"").append(start_longitude);
-            content.append("\",\"start_keyword\":\"").append(mecpRouteParaOption.getStartName());
+            content.append("\",\"start_keyword\":\"").append(mecpRouteParaOption.getStartName().replace("\\", "\\\\").replace("\"", "\\\""));
         }
         if(mecpRouteParaOption.getEndLon() != null && mecpRouteParaOption.getEndLat() != null
                 && !TextUtils.isEmpty(mecpRouteParaOption.getEndName())){
@@ -857,7 +858,7 @@ public class TripApi{
             double end_longitude = map.get("longitude");
             content.append("\",\"end_latitude\":\"").append(end_latitude);
             content.append("\",\"end_longitude\":\"").append(end_longitude);
-            content.append("\",\"end_keyword\":\"").append(mecpRouteParaOption.getEndName());
+            content.append("\",\"end_keyword\":\"").append(mecpRouteParaOption.getEndName().replace("\\", "\\\\").replace("\"", "\\\""));
         }
         content.append("\"}");
         try {

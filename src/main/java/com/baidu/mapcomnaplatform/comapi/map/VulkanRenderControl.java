@@ -232,6 +232,9 @@ public class VulkanRenderControl implements RenderControl{
                                 notifyAll();
                             }
                             wait();
+                            while ((r = pollEvent()) != null) {
+                                r.run();
+                            }
                         }
                         if (exited) {
                             return;
@@ -364,11 +367,13 @@ public class VulkanRenderControl implements RenderControl{
         }
 
         /**
-         * Events run in the order they were queued, at the start of the next loop pass.
+         * Events run in the order they were queued, at the start of the next loop pass, or as soon
+         * as the waiting loop wakes.
          */
         public void queueEvent2(Runnable r) {
             synchronized (this) {
                 eventQueue.add(r);
+                notifyAll();
             }
         }
 

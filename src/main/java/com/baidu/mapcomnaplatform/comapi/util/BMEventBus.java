@@ -66,7 +66,7 @@ public class BMEventBus {
 
     public synchronized void removeListener(Class<?> type, OnEvent listener){
         if(listenersByType.containsKey(type)){
-            listenersByType.get(type).remove(new ListenerKey(listener));
+            listenersByType.get(type).removeIf(forwarding -> forwarding.delegate == listener);
         }
     }
 
