@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.baidu.android.common.util.DeviceId;
 import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.c;
 import com.baidu.map.mecp.util.g;
 
 /**
@@ -50,7 +50,7 @@ public class MecpSDKInitializer {
         String cuid = DeviceId.getCUID(appContext);
         a.a().a(cuid);
 
-        c.a("CUID:"+cuid);
+        LogUtil.debug("CUID:"+cuid);
 
         g.d();
 

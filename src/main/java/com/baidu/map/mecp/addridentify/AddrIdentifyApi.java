@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.http.d;
+import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.c;
 import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
 
@@ -25,7 +25,7 @@ public class AddrIdentifyApi {
         // passed on.
         @Override
         public void onSuccess(String rsp) {
-            c.a(rsp);
+            LogUtil.debug(rsp);
             AddrResult addrResult = f.a(rsp);
             if (listener != null) {
                 listener.onGetAddrResult(0, addrResult.getAddrs());

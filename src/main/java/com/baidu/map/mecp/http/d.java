@@ -3,7 +3,7 @@ package com.baidu.map.mecp.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.map.mecp.util.c;
+import com.baidu.map.mecp.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class d {
                 } catch (IOException e) {
                     final HttpClient.HttpStateError error = e instanceof HttpError
                             ? HttpClient.HttpStateError.SERVER_ERROR : HttpClient.HttpStateError.NETWORK_ERROR;
-                    c.a("request to " + target + " failed: " + e);
+                    LogUtil.debug("request to " + target + " failed: " + e);
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {

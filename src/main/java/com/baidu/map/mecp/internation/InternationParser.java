@@ -1,6 +1,6 @@
 package com.baidu.map.mecp.internation;
 
-import com.baidu.map.mecp.util.c;
+import com.baidu.map.mecp.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class InternationParser {
 
              if (!responseFlag.equals("0")) {
                  //获取失败
-                 c.a("Flag is failed, msg=" + responseMessage + " , msgcode=" + msgCode);
+                 LogUtil.debug("Flag is failed, msg=" + responseMessage + " , msgcode=" + msgCode);
              } else {
-                 c.a("Flag is successful, msg=" + responseMessage + " , msgcode=" + msgCode);
+                 LogUtil.debug("Flag is successful, msg=" + responseMessage + " , msgcode=" + msgCode);
                  JSONObject serviceData = jsonObj.getJSONObject("response");
                  cityName = serviceData.optString("cityName", "");
                  // optDouble without a default yields NaN for a missing coordinate.
@@ -106,9 +106,9 @@ public class InternationParser {
 
             if (!responseFlag.equals("0")) {
                 //获取失败
-                c.a("Flag is failed, msg=" + responseMessage + " , msgcode=" + msgCode);
+                LogUtil.debug("Flag is failed, msg=" + responseMessage + " , msgcode=" + msgCode);
             } else {
-                c.a("Flag is successful, msg=" + responseMessage + " , msgcode=" + msgCode);
+                LogUtil.debug("Flag is successful, msg=" + responseMessage + " , msgcode=" + msgCode);
                 JSONArray serviceDataArraay = jsonObj.optJSONArray("response");
                 // A missing or empty array leaves list null, so a successful response with no rows
                 // also returns null, not an empty list.

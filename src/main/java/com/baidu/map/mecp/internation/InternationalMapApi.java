@@ -10,8 +10,8 @@ import android.util.Log;
 import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.http.d;
+import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.c;
 import com.baidu.map.mecp.util.e;
 import com.baidu.map.mecp.util.g;
 
@@ -50,10 +50,10 @@ public class InternationalMapApi {
 			// An empty response returns here without calling the listener, so the caller gets no
 			// callback for it at all.
 			if (TextUtils.isEmpty(response)) {
-				c.a("mForeignCityRespHandler->onSuccess(), resp is empty");
+				LogUtil.debug("mForeignCityRespHandler->onSuccess(), resp is empty");
 				return;
 			}
-			c.a(response);
+			LogUtil.debug(response);
 			ForeignCity city = InternationParser.parseGetInfoResp(response);
 			if (mForeignCityInfoListener != null) {
 				// Status -1 marks a reply that did not parse into a city. Status 0 always comes
@@ -70,7 +70,7 @@ public class InternationalMapApi {
 				mForeignCityInfoListener.onGetForeignCityInfo(0, city);
 				}
 			} else {
-				c.a("listener is null");
+				LogUtil.debug("listener is null");
 			}
 		}
 
@@ -197,7 +197,7 @@ public class InternationalMapApi {
 		// line is not part of its input.
 		String sign = g.a(params, "YOUR_SIGN_KEY");
 		params.put("sign",sign);
-		c.a(sign);
+		LogUtil.debug(sign);
 		d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getInternationalizationInfo", params, mForeignCityRespHandler);
 		
 		return true;
@@ -340,7 +340,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getNearbyAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".nearbypage");
 			String api = uriString.toString();
-			c.a("nearby api="+api);
+			LogUtil.debug("nearby api="+api);
 	        Intent i = new Intent();
 	        i.setData(Uri.parse(api));
 	        // Required because mContext may be a non-Activity context, and Android only starts an
@@ -365,7 +365,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getNearbyAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".nearbypage");
 			resultApi = uriString.toString();
-			c.a("nearby api="+resultApi);
+			LogUtil.debug("nearby api="+resultApi);
 		}else Log.d("", "context is null or api is invalid!");
 		return resultApi;
 	}
@@ -394,7 +394,7 @@ public class InternationalMapApi {
 			uriString.append(exchangeRateData.getExchangeRateUrl()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".rate");
 			String api = uriString.toString();
-			c.a("rate api="+api);
+			LogUtil.debug("rate api="+api);
 	        Intent i = new Intent();
 	        i.setData(Uri.parse(api));
 	        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -416,7 +416,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getRateAction()).append("&").append("src=").append(mContext.getPackageName())
 					.append(".international").append(".rate");
 			String api = uriString.toString();
-			c.a("rate api=" + api);
+			LogUtil.debug("rate api=" + api);
 			Intent i = new Intent();
 			i.setData(Uri.parse(api));
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -439,7 +439,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getRateAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".rate");
 			resultApi = uriString.toString();
-			c.a("rate api="+resultApi);
+			LogUtil.debug("rate api="+resultApi);
 		}else Log.d("", "context is null or api is invalid!");
         return resultApi;
 	}
@@ -473,7 +473,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getOralLanguageAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".oralLanguage");
 			String api = uriString.toString();
-			c.a("oralLanguage api="+api);
+			LogUtil.debug("oralLanguage api="+api);
 	        Intent i = new Intent();
 	        i.setData(Uri.parse(api));
 	        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -491,7 +491,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getOralLanguageAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".oralLanguage");
 			resultApi = uriString.toString();
-			c.a("oralLanguage api="+resultApi);
+			LogUtil.debug("oralLanguage api="+resultApi);
 		}else Log.d("", "context is null or api is invalid!");
 		return resultApi;
 	}
@@ -525,7 +525,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getHotSpotAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(hotSpotIntenParam);
 			String api = uriString.toString();
-			c.a("hotspot api="+api);
+			LogUtil.debug("hotspot api="+api);
 	        Intent i = new Intent();
 	        i.setData(Uri.parse(api));
 	        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -554,7 +554,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getHotSpotAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(hotSpotIntenParam);
 			resultApi = uriString.toString();
-			c.a("hotspot api="+resultApi);
+			LogUtil.debug("hotspot api="+resultApi);
 		}else Log.d("", "context is null or api is invalid!");
 		return resultApi;
 	}
@@ -578,7 +578,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getCityNearbyAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".cityNearbysearch");
 			String api = uriString.toString();
-			c.a("citynearby api="+api);
+			LogUtil.debug("citynearby api="+api);
 	        Intent i = new Intent();
 	        i.setData(Uri.parse(api));
 	        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -597,7 +597,7 @@ public class InternationalMapApi {
 			uriString.append(foreignCity.getCityNearbyAction()).append("&").append("src=").append(mContext.getPackageName())
 			.append(".international").append(".cityNearbysearch");
 			resultApi = uriString.toString();
-			c.a("citynearby api="+resultApi);
+			LogUtil.debug("citynearby api="+resultApi);
 		}else Log.d("", "context is null or api is invalid!");
 		return resultApi;
 	}

@@ -13,8 +13,8 @@ import com.baidu.map.mecp.route.listener.OnGetRoadTrafficListener;
 import com.baidu.map.mecp.route.listener.OnGetRouteResultListener;
 import com.baidu.map.mecp.route.listener.OnGetTrafficRestrictionListener;
 import com.baidu.map.mecp.trip.model.LimitCarnoInfo;
+import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.c;
 import com.baidu.map.mecp.util.d;
 import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
@@ -131,7 +131,7 @@ public class RouteApi {
             api.append(".commute");
             api.append(".route");
             String url = api.toString();
-            c.a("LaunchDrivingRoutePage api=" + url);
+            LogUtil.debug("LaunchDrivingRoutePage api=" + url);
 
             Intent intent;
             intent = new Intent();
@@ -209,7 +209,7 @@ public class RouteApi {
         // the driving-only builders.
         api.append("." + routeModeString);
         url = api.toString();
-        c.a("LaunchRoutePage api=" + url);
+        LogUtil.debug("LaunchRoutePage api=" + url);
         return url;
     }
 
@@ -259,7 +259,7 @@ public class RouteApi {
         // The JSON text is encoded, so an '&', '#', '+' or '%' in a keyword stays inside param.
         api.append(Uri.encode(params));
         url = api.toString();
-        c.a("LaunchRoutePage api=" + url);
+        LogUtil.debug("LaunchRoutePage api=" + url);
         return url;
     }
 
@@ -294,7 +294,7 @@ public class RouteApi {
         api.append("&src=").append(context.getPackageName() + ".wise").append("&param=");
         api.append(Uri.encode(params));
         url = api.toString();
-        c.a("LaunchRoutePage api=" + url);
+        LogUtil.debug("LaunchRoutePage api=" + url);
         return url;
     }
 
@@ -344,7 +344,7 @@ public class RouteApi {
             api.append(".commute");
             api.append(".route");
             url = api.toString();
-            c.a("LaunchDrivingRoutePage api=" + url);
+            LogUtil.debug("LaunchDrivingRoutePage api=" + url);
         }
         return url;
     }
@@ -369,7 +369,7 @@ public class RouteApi {
             // feedUrl is encoded, so its own '&' and '#' stay inside the url value.
             api.append(Uri.encode(feedUrl));
             String url = api.toString();
-            c.a("launchTrafficFeedPage api=" + url);
+            LogUtil.debug("launchTrafficFeedPage api=" + url);
 
             Intent intent;
             intent = new Intent();
@@ -467,7 +467,7 @@ public class RouteApi {
             api.append(context.getPackageName());
             api.append(".nextbus");
             String url = api.toString();
-            c.a("launch 实时公交 api=" + url);
+            LogUtil.debug("launch 实时公交 api=" + url);
 
             Intent intent;
             intent = new Intent();
@@ -668,7 +668,7 @@ public class RouteApi {
     private HttpClient.ProtoResultCallback trafficFeedsResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             // A null result from f.j reports state 2 with an empty list. Any non-null list, even
             // an empty one, reports state 0.
             List trafficFeeds = f.j(result);
@@ -695,7 +695,7 @@ public class RouteApi {
     private HttpClient.ProtoResultCallback realTimeBusResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             HashMap resultmap = f.k(result);
 
             if (routeResultListener != null) {
@@ -717,7 +717,7 @@ public class RouteApi {
     private HttpClient.ProtoResultCallback realTimeBusArrivalResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             HashMap resultmap = f.l(result);
 
             if (routeResultListener != null) {
@@ -736,7 +736,7 @@ public class RouteApi {
     private HttpClient.ProtoResultCallback trafficRestrictionResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             List hitItems = f.a(result, "hit");
             List unhitItems = f.a(result, "unhit");
 
@@ -763,7 +763,7 @@ public class RouteApi {
     private HttpClient.ProtoResultCallback cityLimitCarnoResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a("onSuccess: ss " + result);
+            LogUtil.debug("onSuccess: ss " + result);
             HashMap resultmap = f.m(result);
 
             if (cityLimitCarnoListener != null) {
@@ -784,7 +784,7 @@ public class RouteApi {
     private HttpClient.ProtoResultCallback roadTrafficResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a("onSuccess: ss " + result);
+            LogUtil.debug("onSuccess: ss " + result);
             HashMap resultmap = f.p(result);
 
             if (roadTrafficListener != null) {

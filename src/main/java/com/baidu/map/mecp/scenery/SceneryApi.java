@@ -11,8 +11,8 @@ import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.scenery.model.CityInfo;
+import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.c;
 import com.baidu.map.mecp.util.e;
 import com.baidu.map.mecp.util.g;
 
@@ -48,7 +48,7 @@ public class SceneryApi {
     private HttpClient.ProtoResultCallback mSceneryInfoRespHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String response) {
-            c.a(response);
+            LogUtil.debug(response);
             SceneryPoi sceneryPoi = SceneryResponseParser.parseGetInfoResp(response);
             if (mSceneryInfoListener != null) {
                 if (sceneryPoi != null) {
@@ -64,7 +64,7 @@ public class SceneryApi {
                     mSceneryInfoListener.onGetSceneryInfo(-1, null);
                 }
             } else {
-                c.a("listener is null");
+                LogUtil.debug("listener is null");
             }
         }
 
@@ -72,7 +72,7 @@ public class SceneryApi {
         public void onFailed(HttpClient.HttpStateError error) {
             if (mSceneryInfoListener != null) {
                 // With no listener registered, a failure is dropped silently, while a success at
-                // least reaches c.a.
+                // least reaches LogUtil.debug.
                 mSceneryInfoListener.onGetSceneryInfo(g.a(error), null);
             }
         }
@@ -82,7 +82,7 @@ public class SceneryApi {
 
         @Override
         public void onSuccess(String response) {
-            c.a(response);
+            LogUtil.debug(response);
             HashMap respMap = SceneryResponseParser.parseGetCityInfoResp(response);
             if (mSceneryInfoListener != null) {
                 // The parser's map is read without a null check, so it must always return a map.
@@ -91,7 +91,7 @@ public class SceneryApi {
                 mSceneryInfoListener.onGetCityInfo((Integer) respMap.get("state"),
                     (CityInfo) respMap.get("cityInfo"));
             } else {
-                c.a("listener is null");
+                LogUtil.debug("listener is null");
             }
         }
 
@@ -140,7 +140,7 @@ public class SceneryApi {
         // missing entry throws NullPointerException.
         double newLat = (Double) newLatLonMap.get("latitude");
         double newLon = (Double) newLatLonMap.get("longitude");
-        c.a("before convert: lat=" + wgsLat + " , lon=" + wgsLon + " , after convert: lat="
+        LogUtil.debug("before convert: lat=" + wgsLat + " , lon=" + wgsLon + " , after convert: lat="
             + newLat + " , lon=" + newLon);
 
         return getSceneryInfoFromServer(newLat, newLon, radius);
@@ -167,7 +167,7 @@ public class SceneryApi {
         String paramSign = g.a(params, "YOUR_SIGN_KEY");
         params.put("sign", paramSign);
 
-        c.a(paramSign);
+        LogUtil.debug(paramSign);
 
         StringBuilder url = new StringBuilder();
         // oem and mb are sent twice, in the query string here and in the parameter map.
@@ -218,7 +218,7 @@ public class SceneryApi {
 
             String api = builder.toString();
 
-            c.a("route api=" + api);
+            LogUtil.debug("route api=" + api);
 
             Intent intent = new Intent();
 
@@ -257,7 +257,7 @@ public class SceneryApi {
 
             ret = builder.toString();
 
-            c.a("route api=" + ret);
+            LogUtil.debug("route api=" + ret);
         } else {
             Log.d("", "context is null or api is invalid!");
         }
@@ -294,7 +294,7 @@ public class SceneryApi {
 
             String api = builder.toString();
 
-            c.a("ar api=" + api);
+            LogUtil.debug("ar api=" + api);
 
             Intent intent = new Intent();
 
@@ -330,7 +330,7 @@ public class SceneryApi {
 
             ret = builder.toString();
 
-            c.a("ar api=" + ret);
+            LogUtil.debug("ar api=" + ret);
         } else {
             Log.d("", "context is null or api is invalid!");
         }
@@ -357,7 +357,7 @@ public class SceneryApi {
 
             ret = builder.toString();
 
-            c.a("shootAction api=" + ret);
+            LogUtil.debug("shootAction api=" + ret);
         } else {
             Log.d("", "context is null or api is invalid!");
         }
@@ -389,7 +389,7 @@ public class SceneryApi {
             builder.append(".beatshootingpoint");
 
             String api = builder.toString();
-            c.a("shootAction api=" + api);
+            LogUtil.debug("shootAction api=" + api);
             Intent intent = new Intent();
             intent.setData(Uri.parse(api));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -445,7 +445,7 @@ public class SceneryApi {
 
             String api = builder.toString();
 
-            c.a("cate api=" + api);
+            LogUtil.debug("cate api=" + api);
 
             Intent intent = new Intent();
 
@@ -499,7 +499,7 @@ public class SceneryApi {
 
             ret = builder.toString();
 
-            c.a("cate api=" + ret);
+            LogUtil.debug("cate api=" + ret);
         } else {
             Log.d("", "context is null or api is invalid!");
         }
@@ -543,7 +543,7 @@ public class SceneryApi {
 
             String api = builder.toString();
 
-            c.a("detail api=" + api);
+            LogUtil.debug("detail api=" + api);
 
             Intent intent = new Intent();
 
@@ -591,7 +591,7 @@ public class SceneryApi {
 
             ret = builder.toString();
 
-            c.a("detail api=" + ret);
+            LogUtil.debug("detail api=" + ret);
         } else {
             Log.d("", "context is null or api is invalid!");
         }
@@ -661,7 +661,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
 
@@ -723,7 +723,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
 
@@ -786,7 +786,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
 
@@ -840,7 +840,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
 
@@ -903,7 +903,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
 
@@ -959,7 +959,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
 
@@ -1023,7 +1023,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
         intent.setData(Uri.parse(api));
@@ -1075,7 +1075,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
 
@@ -1140,7 +1140,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
         intent.setData(Uri.parse(api));
@@ -1191,7 +1191,7 @@ public class SceneryApi {
 
         String api = stringBuilder.toString();
 
-        c.a("detail api=" + api);
+        LogUtil.debug("detail api=" + api);
 
         Intent intent = new Intent();
         intent.setData(Uri.parse(api));

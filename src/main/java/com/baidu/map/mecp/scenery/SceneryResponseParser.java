@@ -3,7 +3,7 @@ package com.baidu.map.mecp.scenery;
 import android.text.TextUtils;
 
 import com.baidu.map.mecp.scenery.model.CityInfo;
-import com.baidu.map.mecp.util.c;
+import com.baidu.map.mecp.util.LogUtil;
 
 import java.util.HashMap;
 
@@ -41,10 +41,10 @@ public class SceneryResponseParser {
             int errorCode = jObject.optInt("msgcode", -1);
             if (flag != 0) {
                 // 获取场景数据失败
-                c.a("Flag is failed, msg=" + errorMsg + " , msgcode=" + errorCode);
+                LogUtil.debug("Flag is failed, msg=" + errorMsg + " , msgcode=" + errorCode);
             } else {
                 // 获取场景数据成功
-                c.a("Flag is successful, msg=" + errorMsg + " , msgcode=" + errorCode);
+                LogUtil.debug("Flag is successful, msg=" + errorMsg + " , msgcode=" + errorCode);
                 JSONObject responseObject = jObject.optJSONObject("response");
                 if (responseObject != null) {
                     // 拼接整体

@@ -7,8 +7,8 @@ import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.search.listener.OnIndoorSearchListener;
+import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.c;
 import com.baidu.map.mecp.util.f;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SearchApi {
 
         @Override
         public void onSuccess(String res) {
-            c.a(res);
+            LogUtil.debug(res);
             List indoorResults = f.i(res);
             // The listener is read when the callback runs, so one set after the request still gets
             // the result. With none set, the result is dropped.
@@ -89,7 +89,7 @@ public class SearchApi {
 
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
-            c.a("get indoor search fail");
+            LogUtil.debug("get indoor search fail");
             if (indoorSearchListener != null) {
                 // On failure the listener receives an empty list, never null.
                 indoorSearchListener.onGetIndoorSearchResult(new ArrayList<>());

@@ -29,9 +29,9 @@ import com.baidu.map.mecp.trip.model.TaxiInfo;
 import com.baidu.map.mecp.trip.model.TaxiInfoOption;
 import com.baidu.map.mecp.trip.model.Ticket;
 import com.baidu.map.mecp.trip.model.TripState;
+import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a.b;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.c;
 import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
 
@@ -144,7 +144,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback ticketsResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             Ticket ticket = f.b(result);
             //检测监听对象不为空
             if(tripResultListener != null) {
@@ -201,7 +201,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback tripResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             TripState tripState = f.d(result);
             //检测监听对象不为空
             if(tripResultListener != null) {
@@ -240,7 +240,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback indoorNaviResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             HashMap<String,Integer> indoorNav = f.e(result);
             if(indoorNaviListener != null) {
                 indoorNaviListener.onGetIndoorNaviResult(indoorNav.get("state"), indoorNav.get("supported"));
@@ -280,7 +280,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback indoorDirectionResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             HashMap<String,Integer> indoorNav = f.f(result);
             if(indoorDirectionListener != null) {
                 indoorDirectionListener.onGetIndoorDirectionResult(indoorNav.get("state"), indoorNav.get("supported"));
@@ -320,7 +320,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback indoorMapPoiResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             HashMap<String,Integer> indoorNav = f.g(result);
             if(indoorMapPoiListener != null) {
                 indoorMapPoiListener.onGetIndoorMapPoiResult(indoorNav.get("state"), indoorNav.get("supported"));
@@ -378,7 +378,7 @@ public class TripApi{
             buffer.append("&query=").append(Uri.encode(query));
             buffer.append("&src=").append(srcFrom);
         }
-        c.a("getIndoorSearchUrl:" + buffer.toString());
+        LogUtil.debug("getIndoorSearchUrl:" + buffer.toString());
         return buffer.toString();
     }
 
@@ -419,7 +419,7 @@ public class TripApi{
             realUrl.append("}");
             buffer.append(realUrl);
             buffer.append("&src=").append(fromTag);
-            c.a("getShopGuide realUrl:" + buffer.toString());
+            LogUtil.debug("getShopGuide realUrl:" + buffer.toString());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             Log.e("mecp_", "getShopGuide realUrl encode exception:" + e.toString());
@@ -455,7 +455,7 @@ public class TripApi{
         }
         buffer.append("src=").append(g.a().getPackageName())
                 .append(".indoorshow");
-        c.a("getIndoorShowUrl:" + buffer.toString());
+        LogUtil.debug("getIndoorShowUrl:" + buffer.toString());
         return buffer.toString();
     }
 
@@ -565,7 +565,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback locationSemanticResponseHandler = new HttpClient.ProtoResultCallback(){
         @Override
         public void onSuccess(String result) {
-            c.a("result: " + result);
+            LogUtil.debug("result: " + result);
             List<LocationSemantic> semanticList = f.h(result);
             //检测监听对象不为空
             if(locationSemanticListener != null) {
@@ -575,7 +575,7 @@ public class TripApi{
 
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
-            c.a("get Location Semantic fail");
+            LogUtil.debug("get Location Semantic fail");
             if(locationSemanticListener != null) {
                 locationSemanticListener.onGetLocationSemanticResult(new ArrayList<LocationSemantic>());
             }
@@ -728,7 +728,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback nearestBusStationResponseHandler = new HttpClient.ProtoResultCallback(){
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             HashMap<String, Object> resHashMap = f.n(result);
             //检测监听对象不为空
             if(locationSemanticListener != null) {
@@ -738,7 +738,7 @@ public class TripApi{
 
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
-            c.a(error.name());
+            LogUtil.debug(error.name());
             if(locationSemanticListener != null) {
                 locationSemanticListener.onGetNearestBusStationResult(g.a(error), new BusStation());
             }
@@ -776,7 +776,7 @@ public class TripApi{
     private HttpClient.ProtoResultCallback taxiInfoResponseHandler = new HttpClient.ProtoResultCallback(){
         @Override
         public void onSuccess(String result) {
-            c.a(result);
+            LogUtil.debug(result);
             HashMap<String, Object> taxiInfoHashMap = f.o(result);
             //检测监听对象不为空
             if(taxiInfoListener != null) {
@@ -786,7 +786,7 @@ public class TripApi{
 
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
-            c.a(error.name());
+            LogUtil.debug(error.name());
             if(taxiInfoListener != null) {
                 taxiInfoListener.onGetTaxiInfoResult(g.a(error), new TaxiInfo());
             }
@@ -868,7 +868,7 @@ public class TripApi{
             e.printStackTrace();
         }
         builder.append(encoded);
-        c.a(builder.toString());
+        LogUtil.debug(builder.toString());
         Uri uri = Uri.parse(builder.toString());
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.

@@ -36,7 +36,7 @@ public class d {
                     .getPackageInfo(info.activityInfo.packageName, 0).versionName;
             return Integer.parseInt(versionName.replace(".", ""));
         } catch (Exception e) {
-            c.a("map app version unknown: " + e);
+            LogUtil.debug("map app version unknown: " + e);
             return 0;
         }
     }

@@ -44,7 +44,7 @@ public class f {
         if (flag != 0) {
             throw new JSONException("Flag is failed, " + log);
         }
-        c.a("Flag is successful, " + log);
+        LogUtil.debug("Flag is successful, " + log);
         Object response = root.opt("response");
         return response == JSONObject.NULL ? null : response;
     }
@@ -82,7 +82,7 @@ public class f {
             }
             return new AddrResult(SUCCESS, result);
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             return new AddrResult(FAILURE, new String[0]);
         }
     }
@@ -113,7 +113,7 @@ public class f {
             }
             return list;
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             return null;
         }
     }
@@ -135,7 +135,7 @@ public class f {
                         t.optString("trainSeat"));
             }
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             ticket.setStatus(FAILURE);
         }
         return ticket;
@@ -161,7 +161,7 @@ public class f {
                         t.optString("boardState"));
             }
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             state.setStatus(FAILURE);
         }
         return state;
@@ -205,7 +205,7 @@ public class f {
                 state = SUCCESS;
             }
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             state = FAILURE;
         }
         HashMap<String, Integer> map = new HashMap<String, Integer>();
@@ -232,7 +232,7 @@ public class f {
                         item.optString("name"), item.optString("cityName"), location));
             }
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             list.clear();
         }
         return list;
@@ -263,7 +263,7 @@ public class f {
             }
             return list;
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             return null;
         }
     }
@@ -279,7 +279,7 @@ public class f {
             }
             return map(SUCCESS, "limitInfo", new LimitCarnoInfo(response.optInt("cityId"), response.optString("tailNum")));
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             return map(FAILURE, "limitInfo", null);
         }
     }
@@ -296,7 +296,7 @@ public class f {
             return map(SUCCESS, "busstation", new BusStation(response.optString("uid"), response.optString("name"),
                     response.optDouble("latitude", 0), response.optDouble("longitude", 0)));
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             return map(FAILURE, "busstation", null);
         }
     }
@@ -336,7 +336,7 @@ public class f {
             info.setTaxiPlanList(plans);
             return map(SUCCESS, "taxiinfo", info);
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             return map(FAILURE, "taxiinfo", null);
         }
     }
@@ -377,7 +377,7 @@ public class f {
             }
             return map(SUCCESS, "roadTrafficInfos", list);
         } catch (JSONException e) {
-            c.a(e.getMessage());
+            LogUtil.debug(e.getMessage());
             return map(FAILURE, "roadTrafficInfos", null);
         }
     }

@@ -172,13 +172,13 @@ public class g {
                                 com.baidu.map.mecp.c.a.a.a().a(counts);
                             }
                         } catch (JSONException e) {
-                            c.a("launch counts kept, reply unreadable: " + result);
+                            LogUtil.debug("launch counts kept, reply unreadable: " + result);
                         }
                     }
 
                     @Override
                     public void onFailed(HttpClient.HttpStateError error) {
-                        c.a("upload of launch counts failed: " + error.name());
+                        LogUtil.debug("upload of launch counts failed: " + error.name());
                     }
                 });
     }
@@ -196,7 +196,7 @@ public class g {
                 }
             }
         } catch (IOException e) {
-            c.a("cannot read " + file + ": " + e);
+            LogUtil.debug("cannot read " + file + ": " + e);
         }
         return lines;
     }

@@ -2,7 +2,7 @@ package com.baidu.map.mecp.b.a;
 
 import android.content.Context;
 
-import com.baidu.map.mecp.util.c;
+import com.baidu.map.mecp.util.LogUtil;
 
 /**
  * Stand-in for the phone maker's integration, which can't be had here: it only logs that the SDK
@@ -20,6 +20,6 @@ public class a_2 {
     }
 
     public void a(Context context) {
-        c.a("maker integration started for " + context.getPackageName());
+        LogUtil.debug("maker integration started for " + context.getPackageName());
     }
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Debug log.
  */
-public class c {
+public class LogUtil {
 
     private static final String TAG = "mecp";
 
-    public static void a(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 }
