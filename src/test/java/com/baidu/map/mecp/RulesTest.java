@@ -31,8 +31,8 @@ import com.baidu.map.mecp.trip.model.TaxiPartner;
 import com.baidu.map.mecp.trip.model.TaxiPlan;
 import com.baidu.map.mecp.trip.model.Ticket;
 import com.baidu.map.mecp.trip.model.TripState;
-import com.baidu.map.mecp.util.d;
-import com.baidu.map.mecp.util.e;
+import com.baidu.map.mecp.util.ActionUtil;
+import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
 
@@ -116,12 +116,12 @@ public class RulesTest extends SdkTestSupport {
 
     @Test
     public void readsTheMapAppVersionAndGatesOnIt() {
-        assertFalse(d.a(app));
-        assertEquals(0, d.b(app));
+        assertFalse(MapAppUtil.isMapAppInstalled(app));
+        assertEquals(0, MapAppUtil.getMapAppVersion(app));
         SceneryPoi poi = new SceneryPoi("u", "n", "", "", "", 0, 0, "baidumap://map/shoot?p=1");
         installMapApp("10.6.9");
-        assertTrue(d.a(app));
-        assertEquals(1069, d.b(app));
+        assertTrue(MapAppUtil.isMapAppInstalled(app));
+        assertEquals(1069, MapAppUtil.getMapAppVersion(app));
         assertFalse(SceneryApi.getInstance().launchMapShootAction(app, poi));
         installMapApp("10.2.0");
         assertFalse(SceneryApi.getInstance().launchMapAppCityFaq(app, 131));
@@ -134,10 +134,10 @@ public class RulesTest extends SdkTestSupport {
 
     @Test
     public void launchesOnlyBaidumapActions() {
-        assertTrue(e.a("baidumap://map/place?x=1"));
-        assertFalse(e.a("https://example.com/?x=1"));
-        assertFalse(e.a(""));
-        assertFalse(e.a(null));
+        assertTrue(ActionUtil.isMapAppAction("baidumap://map/place?x=1"));
+        assertFalse(ActionUtil.isMapAppAction("https://example.com/?x=1"));
+        assertFalse(ActionUtil.isMapAppAction(""));
+        assertFalse(ActionUtil.isMapAppAction(null));
         installMapApp("10.13.0");
         InternationalMapApi.getInstance().init(app);
         ForeignCity city = new ForeignCity("c", 0, 0, "https://example.com/?x=1", "", "", "", "");

@@ -10,9 +10,10 @@ import android.util.Log;
 import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.http.d;
+import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
+import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.e;
 import com.baidu.map.mecp.util.g;
 
 import java.util.HashMap;
@@ -327,11 +328,11 @@ public class InternationalMapApi {
 	public boolean launchNearbyAction(ForeignCity foreignCity){
 		
 		boolean success = false;
-		// A page opens only if e.a accepts the action and com.baidu.map.mecp.util.d.a returns
-		// true. hasNearbyAction checks only that the action is non-empty, so it can be true while
-		// this returns false.
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getNearbyAction())&&
-				com.baidu.map.mecp.util.d.a(mContext))
+		// A page opens only if ActionUtil.isMapAppAction accepts the action and
+		// MapAppUtil.isMapAppInstalled returns true. hasNearbyAction checks only that the action is
+		// non-empty, so it can be true while this returns false.
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getNearbyAction())&&
+				MapAppUtil.isMapAppInstalled(mContext))
 		{
 			StringBuilder uriString = new StringBuilder();
 			// The "&" assumes the action URL already carries a query part. Example: with package
@@ -355,11 +356,12 @@ public class InternationalMapApi {
 	}
 	/**
 	 * Built from the nearby action with the same ".nearbypage" source, so it equals the URL
-	 * launchNearbyAction opens. Returns "" when mContext is null or e.a rejects the action.
+	 * launchNearbyAction opens. Returns "" when mContext is null or ActionUtil.isMapAppAction
+	 * rejects the action.
 	 */
 	private String generateForeignCityExploreActionUrl(ForeignCity foreignCity){
 		String resultApi = "";
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getNearbyAction()))
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getNearbyAction()))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(foreignCity.getNearbyAction()).append("&").append("src=").append(mContext.getPackageName())
@@ -371,8 +373,8 @@ public class InternationalMapApi {
 	}
 	
 	/**
-	 * True for any non-empty action. It does not check mContext or e.a, so a launch can still
-	 * return false.
+	 * True for any non-empty action. It does not check mContext or ActionUtil.isMapAppAction, so a
+	 * launch can still return false.
 	 */
 	public boolean hasNearbyAction(ForeignCity foreignCity)
 	{
@@ -387,8 +389,8 @@ public class InternationalMapApi {
 	public boolean launchRateAction(ExchangeRateData exchangeRateData)
 	{
 		boolean success = false;
-		if(mContext!=null && exchangeRateData!=null && e.a(exchangeRateData.getExchangeRateUrl()) &&
-				com.baidu.map.mecp.util.d.a(mContext))
+		if(mContext!=null && exchangeRateData!=null && ActionUtil.isMapAppAction(exchangeRateData.getExchangeRateUrl()) &&
+				MapAppUtil.isMapAppInstalled(mContext))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(exchangeRateData.getExchangeRateUrl()).append("&").append("src=").append(mContext.getPackageName())
@@ -410,7 +412,7 @@ public class InternationalMapApi {
 		boolean success = false;
 		// Uses the city's own rate action but the same ".rate" source suffix as the
 		// ExchangeRateData overload.
-		if (mContext != null && foreignCity != null && e.a(foreignCity.getRateAction()) && com.baidu.map.mecp.util.d.a(mContext))
+		if (mContext != null && foreignCity != null && ActionUtil.isMapAppAction(foreignCity.getRateAction()) && MapAppUtil.isMapAppInstalled(mContext))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(foreignCity.getRateAction()).append("&").append("src=").append(mContext.getPackageName())
@@ -430,10 +432,10 @@ public class InternationalMapApi {
 
 	private String generateForeignCityRateActionUrl(ForeignCity foreignCity){
 		String resultApi = "";
-		// Besides e.a, this generator also needs com.baidu.map.mecp.util.d.a(mContext) to be true.
-		// Otherwise the rate URL stays "".
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getRateAction()) &&
-				com.baidu.map.mecp.util.d.a(mContext))
+		// Besides ActionUtil.isMapAppAction, this generator also needs
+		// MapAppUtil.isMapAppInstalled(mContext) to be true. Otherwise the rate URL stays "".
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getRateAction()) &&
+				MapAppUtil.isMapAppInstalled(mContext))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(foreignCity.getRateAction()).append("&").append("src=").append(mContext.getPackageName())
@@ -466,8 +468,8 @@ public class InternationalMapApi {
 	public boolean launchOralLanguageAction(ForeignCity foreignCity){
 		
 		boolean success = false;
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getOralLanguageAction()) &&
-				com.baidu.map.mecp.util.d.a(mContext))
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getOralLanguageAction()) &&
+				MapAppUtil.isMapAppInstalled(mContext))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(foreignCity.getOralLanguageAction()).append("&").append("src=").append(mContext.getPackageName())
@@ -485,7 +487,7 @@ public class InternationalMapApi {
 	}
 	private String generateForeignCityOralLanguageActionUrl(ForeignCity foreignCity){
 		String resultApi = "";
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getOralLanguageAction()))
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getOralLanguageAction()))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(foreignCity.getOralLanguageAction()).append("&").append("src=").append(mContext.getPackageName())
@@ -508,8 +510,8 @@ public class InternationalMapApi {
 	public boolean launchHotSpotAction(ForeignCity foreignCity){
 		
 		boolean success = false;
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getHotSpotAction()) &&
-				com.baidu.map.mecp.util.d.a(mContext))
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getHotSpotAction()) &&
+				MapAppUtil.isMapAppInstalled(mContext))
 		{
 			// The source suffix depends on the action's path: a path containing "map/component"
 			// selects a different suffix than the ".hotSpotlist" default.
@@ -538,7 +540,7 @@ public class InternationalMapApi {
 	
 	private String generateForeignCityHotSpotActionUrl(ForeignCity foreignCity){
 		String resultApi = "";
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getHotSpotAction()))
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getHotSpotAction()))
 		{
 			Uri ut = Uri.parse(foreignCity.getHotSpotAction());
 			String hotSpotIntenParam = "";
@@ -571,8 +573,8 @@ public class InternationalMapApi {
 	public boolean launchCityNearbyAction(ForeignCity foreignCity){
 		
 		boolean success = false;
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getCityNearbyAction()) &&
-				com.baidu.map.mecp.util.d.a(mContext))
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getCityNearbyAction()) &&
+				MapAppUtil.isMapAppInstalled(mContext))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(foreignCity.getCityNearbyAction()).append("&").append("src=").append(mContext.getPackageName())
@@ -591,7 +593,7 @@ public class InternationalMapApi {
 	
 	private String generateForeignCityCityNearbyActionUrl(ForeignCity foreignCity){
 		String resultApi = "";
-		if(mContext!=null && foreignCity!=null && e.a(foreignCity.getCityNearbyAction()))
+		if(mContext!=null && foreignCity!=null && ActionUtil.isMapAppAction(foreignCity.getCityNearbyAction()))
 		{
 			StringBuilder uriString = new StringBuilder();
 			uriString.append(foreignCity.getCityNearbyAction()).append("&").append("src=").append(mContext.getPackageName())

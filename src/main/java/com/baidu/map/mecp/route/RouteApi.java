@@ -14,8 +14,8 @@ import com.baidu.map.mecp.route.listener.OnGetRouteResultListener;
 import com.baidu.map.mecp.route.listener.OnGetTrafficRestrictionListener;
 import com.baidu.map.mecp.trip.model.LimitCarnoInfo;
 import com.baidu.map.mecp.util.LogUtil;
+import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.d;
 import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
 
@@ -88,9 +88,9 @@ public class RouteApi {
     (final Context context, final double startLatitude, final double startLongitude, final String startName,
      final double endLatitude, final double endLongitude, final String endName) {
         boolean flag = false;
-        // If context is null or d.a(context) is false, nothing is launched and false is returned
-        // after logging.
-        if (context == null || !d.a(context)) {
+        // If context is null or MapAppUtil.isMapAppInstalled(context) is false, nothing is launched
+        // and false is returned after logging.
+        if (context == null || !MapAppUtil.isMapAppInstalled(context)) {
             Log.e("", "context is null or map app is not installed!");
         } else {
             StringBuilder api = new StringBuilder();
@@ -354,9 +354,9 @@ public class RouteApi {
      */
     public static boolean launchTrafficFeedPage(final Context context, String feedUrl) {
         boolean flag = false;
-        // If context is null or d.a(context) is false, nothing is launched and false is returned
-        // after logging.
-        if (context == null || !d.a(context)) {
+        // If context is null or MapAppUtil.isMapAppInstalled(context) is false, nothing is launched
+        // and false is returned after logging.
+        if (context == null || !MapAppUtil.isMapAppInstalled(context)) {
             Log.e("", "context is null or map app is not installed!");
         } else {
             StringBuilder api = new StringBuilder();
@@ -444,9 +444,9 @@ public class RouteApi {
      */
     public static boolean launchBroutePage(final Context context, String lineUid, String stationUid, String networkId) {
         boolean flag = false;
-        // If context is null or d.a(context) is false, nothing is launched and false is returned
-        // after logging.
-        if (context == null || !d.a(context)) {
+        // If context is null or MapAppUtil.isMapAppInstalled(context) is false, nothing is launched
+        // and false is returned after logging.
+        if (context == null || !MapAppUtil.isMapAppInstalled(context)) {
             Log.e("", "context is null or map app is not installed!");
         } else {
             StringBuilder api = new StringBuilder();

@@ -11,9 +11,10 @@ import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.scenery.model.CityInfo;
+import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
+import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.e;
 import com.baidu.map.mecp.util.g;
 
 import java.io.UnsupportedEncodingException;
@@ -202,11 +203,10 @@ public class SceneryApi {
     public boolean launchMapAppRouteAction(SceneryPoi poi) {
         boolean ret = false;
 
-        // Launch needs a context, a route action accepted by e.a, and util.d.a(mContext). When any
-        // of these fails, no activity is started.
-        if (mContext != null && poi != null && e.a(
-            poi.getRouteAction()) && com.baidu.map.mecp.util.d
-            .a(mContext)) {
+        // Launch needs a context, a route action accepted by ActionUtil.isMapAppAction, and
+        // MapAppUtil.isMapAppInstalled(mContext). When any of these fails, no activity is started.
+        if (mContext != null && poi != null && ActionUtil.isMapAppAction(
+            poi.getRouteAction()) && MapAppUtil.isMapAppInstalled(mContext)) {
             StringBuilder builder = new StringBuilder();
             builder.append(poi.getRouteAction());
             builder.append("&");
@@ -239,13 +239,13 @@ public class SceneryApi {
     }
 
     /**
-     * Same URL as launchMapAppRouteAction, but without the util.d.a check, so a URL can be stored
-     * even when launching would be refused. Returns "" otherwise.
+     * Same URL as launchMapAppRouteAction, but without the MapAppUtil.isMapAppInstalled check, so a
+     * URL can be stored even when launching would be refused. Returns "" otherwise.
      */
     private String generateSceneryRouteActionUrl(SceneryPoi poi) {
         String ret = "";
 
-        if (mContext != null && poi != null && e.a(poi.getRouteAction())) {
+        if (mContext != null && poi != null && ActionUtil.isMapAppAction(poi.getRouteAction())) {
             StringBuilder builder = new StringBuilder();
             builder.append(poi.getRouteAction());
             builder.append("&");
@@ -266,8 +266,9 @@ public class SceneryApi {
     }
 
     /**
-     * Only checks that the action is non-empty. launchMapAppRouteAction also requires e.a and
-     * util.d.a, so this can be true while launching returns false.
+     * Only checks that the action is non-empty. launchMapAppRouteAction also requires
+     * ActionUtil.isMapAppAction and MapAppUtil.isMapAppInstalled, so this can be true while
+     * launching returns false.
      */
     public boolean hasRouteAction(SceneryPoi poi) {
         return poi != null && !TextUtils.isEmpty(poi.getRouteAction());
@@ -281,8 +282,8 @@ public class SceneryApi {
         boolean ret = false;
 
         // Same gating as the route launch, applied to the AR action.
-        if (mContext != null && poi != null && e.a(poi.getArAction()) && com.baidu.map.mecp.util
-            .d.a(mContext)) {
+        if (mContext != null && poi != null && ActionUtil.isMapAppAction(poi.getArAction())
+            && MapAppUtil.isMapAppInstalled(mContext)) {
             StringBuilder builder = new StringBuilder();
             builder.append(poi.getArAction());
             builder.append("&");
@@ -318,7 +319,7 @@ public class SceneryApi {
     private String generateSceneryArActionUrl(SceneryPoi poi) {
         String ret = "";
 
-        if (mContext != null && poi != null && e.a(poi.getArAction())) {
+        if (mContext != null && poi != null && ActionUtil.isMapAppAction(poi.getArAction())) {
             StringBuilder builder = new StringBuilder();
             builder.append(poi.getArAction());
             builder.append("&");
@@ -345,7 +346,7 @@ public class SceneryApi {
     private String generateShootActionUrl(SceneryPoi poi) {
         String ret = "";
 
-        if (mContext != null && poi != null && e.a(poi.getShootAction())) {
+        if (mContext != null && poi != null && ActionUtil.isMapAppAction(poi.getShootAction())) {
             StringBuilder builder = new StringBuilder();
             builder.append(poi.getShootAction());
             builder.append("&");
@@ -367,10 +368,11 @@ public class SceneryApi {
 
     /**
      * The version check uses the context argument, but the package name comes from mContext. The
-     * activity is started from the argument. There is no util.d.a check and no tracking call here.
+     * activity is started from the argument. There is no MapAppUtil.isMapAppInstalled check and no
+     * tracking call here.
      */
     public boolean launchMapShootAction(Context context, SceneryPoi sceneryPoi) {
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         // Version codes below 1070 are rejected before any URL is built.
         if (versionCode < 1070) {
             Log.d("", "须安装百度地图10.7.0以上的版本以提供支持");
@@ -414,8 +416,7 @@ public class SceneryApi {
 
         // No action string is needed, because the URL is built entirely from the POI's coordinates
         // and name.
-        if (mContext != null && poi != null && com.baidu.map.mecp.util.d
-            .a(mContext)) {
+        if (mContext != null && poi != null && MapAppUtil.isMapAppInstalled(mContext)) {
             StringBuilder builder = new StringBuilder();
             builder.append("baidumap://map/place/nearby");
             builder.append("?");
@@ -468,7 +469,7 @@ public class SceneryApi {
     }
 
     /**
-     * Mirrors launchMapAppNearbyCate without the util.d.a check.
+     * Mirrors launchMapAppNearbyCate without the MapAppUtil.isMapAppInstalled check.
      */
     private String generateSceneryNearbyCateActionUrl(SceneryPoi poi) {
         String ret = "";
@@ -521,8 +522,7 @@ public class SceneryApi {
         // Assigned on both branches below.
         boolean ret;
 
-        if (mContext != null && poi != null && com.baidu.map.mecp.util.d
-            .a(mContext)) {
+        if (mContext != null && poi != null && MapAppUtil.isMapAppInstalled(mContext)) {
             StringBuilder builder = new StringBuilder();
             builder.append("baidumap://map/place/detail");
             builder.append("?");
@@ -567,7 +567,7 @@ public class SceneryApi {
     }
 
     /**
-     * Mirrors launchMapAppPoiDetail without the util.d.a check.
+     * Mirrors launchMapAppPoiDetail without the MapAppUtil.isMapAppInstalled check.
      */
     private String generateSceneryPoiDetailActionUrl(SceneryPoi poi) {
         String ret = "";
@@ -615,7 +615,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -690,7 +690,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -746,7 +746,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -807,7 +807,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -863,7 +863,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -926,7 +926,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -982,7 +982,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -1043,7 +1043,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -1098,7 +1098,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");
@@ -1158,7 +1158,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        int versionCode = com.baidu.map.mecp.util.d.b(context);
+        int versionCode = MapAppUtil.getMapAppVersion(context);
         //版本范围 10.3.0~
         if (versionCode < 1030) {
             Log.d("", "须安装百度地图10.3.0以上的版本以提供支持");

@@ -52,7 +52,7 @@ public class g {
      * @return the map app's version number, 0 when it is not installed
      */
     public static int e() {
-        return com.baidu.map.mecp.util.d.b(context);
+        return MapAppUtil.getMapAppVersion(context);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.net.Uri;
 /**
  * Looks for the map app, the installed app that handles baidumap:// deep links.
  */
-public class d {
+public class MapAppUtil {
 
     private static ResolveInfo mapApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map"));
@@ -18,7 +18,7 @@ public class d {
     /**
      * @return true when the map app is installed
      */
-    public static boolean a(Context context) {
+    public static boolean isMapAppInstalled(Context context) {
         return mapApp(context) != null;
     }
 
@@ -26,7 +26,7 @@ public class d {
      * @return the map app's versionName without its dots (10.7.0 gives 1070), 0 when there is no
      * map app
      */
-    public static int b(Context context) {
+    public static int getMapAppVersion(Context context) {
         try {
             ResolveInfo info = mapApp(context);
             if (info == null) {

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 /**
  * Checks a map-app action before it is launched.
  */
-public class e {
+public class ActionUtil {
 
     /**
      * @return true for a non-empty action whose URI scheme is baidumap
      */
-    public static boolean a(String action) {
+    public static boolean isMapAppAction(String action) {
         return !TextUtils.isEmpty(action) && "baidumap".equals(Uri.parse(action).getScheme());
     }
 }
