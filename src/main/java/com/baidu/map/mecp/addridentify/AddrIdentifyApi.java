@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
-import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
 import com.baidu.map.mecp.util.f;
@@ -77,7 +77,7 @@ public class AddrIdentifyApi {
         params.put("sdkVer", "1.3.2");
         // The result arrives only through the listener; the true return says nothing about the
         // request's outcome.
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "addridentify", params, responseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "addridentify", params, responseHandler);
         return true;
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.map.mecp.http;
 
 /**
- * Types shared by the requests that d sends.
+ * Types shared by the requests that AsyncHttpClient sends.
  */
 public class HttpClient {
 

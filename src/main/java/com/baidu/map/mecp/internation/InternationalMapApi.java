@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
-import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
@@ -199,7 +199,7 @@ public class InternationalMapApi {
 		String sign = g.a(params, "YOUR_SIGN_KEY");
 		params.put("sign",sign);
 		LogUtil.debug(sign);
-		d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getInternationalizationInfo", params, mForeignCityRespHandler);
+		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getInternationalizationInfo", params, mForeignCityRespHandler);
 		
 		return true;
 	}
@@ -225,7 +225,7 @@ public class InternationalMapApi {
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
 		params.put("cuid",a.a().b());
-		d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
+		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
 
@@ -246,7 +246,7 @@ public class InternationalMapApi {
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
 		params.put("cuid",a.a().b());
-		d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
+		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
 
@@ -273,7 +273,7 @@ public class InternationalMapApi {
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
 		params.put("cuid",a.a().b());
-		d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
+		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
 
@@ -299,7 +299,7 @@ public class InternationalMapApi {
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
 		params.put("cuid",a.a().b());
-		d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
+		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.baidu.map.mecp.c.a.a;
+import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.route.listener.OnGetCityLimitCarnoListener;
 import com.baidu.map.mecp.route.listener.OnGetRoadTrafficListener;
@@ -402,7 +403,7 @@ public class RouteApi {
             // A true return only means the request was handed to the HTTP layer. The feed list or
             // error code comes through trafficFeedsResponseHandler, and only if
             // routeResultListener is set.
-            com.baidu.map.mecp.http.d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
                     , "getTrafficFeed", object, trafficFeedsResponseHandler);
             return true;
 
@@ -498,7 +499,7 @@ public class RouteApi {
             object.put("lineUids", lineUid);
             object.put("stationUids", stationUid);
             object.put("cityId", networkId);
-            com.baidu.map.mecp.http.d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
                     , "getRealTimeBus", object, realTimeBusResponseHandler);
             return true;
 
@@ -532,7 +533,7 @@ public class RouteApi {
             object.put("lineUids", lineUid);
             object.put("stationUids", stationUid);
             object.put("cityId", networkId);
-            com.baidu.map.mecp.http.d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
                     , "getRealTimeBusArrival", object, realTimeBusArrivalResponseHandler);
             return true;
 
@@ -568,7 +569,7 @@ public class RouteApi {
             object.put("oriLatitude", String.valueOf(oriLatitude));
             object.put("destLongitude", String.valueOf(destLongitude));
             object.put("destLatitude", String.valueOf(destLatitude));
-            com.baidu.map.mecp.http.d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
                     , "getTrafficRestriction", object, trafficRestrictionResponseHandler);
 
             return true;
@@ -598,7 +599,7 @@ public class RouteApi {
             object.put("mpk", a_2.a);
             object.put("cityname", cityName);
             object.put("date", date);
-            com.baidu.map.mecp.http.d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
                     , "getLimitCarno", object, cityLimitCarnoResponseHandler);
 
             return true;
@@ -649,7 +650,7 @@ public class RouteApi {
             }
 
             object.put("roadNames", builder);
-            com.baidu.map.mecp.http.d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
                     , "roadTraffic", object, roadTrafficResponseHandler);
 
             return true;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
-import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.scenery.model.CityInfo;
 import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
@@ -178,7 +178,7 @@ public class SceneryApi {
 
         // The call returns at once. The outcome arrives only through mSceneryInfoRespHandler, so
         // the true below means the request was issued, not that it succeeded.
-        d.a(url.toString(), "getScenery", params,
+        AsyncHttpClient.post(url.toString(), "getScenery", params,
             mSceneryInfoRespHandler);
 
         return true;
@@ -1225,7 +1225,7 @@ public class SceneryApi {
         param.put("mpk", a_2.a);
 
         // This endpoint is called with no query string. oem and mb go only in the parameter map.
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getCityInfo", param,
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getCityInfo", param,
             getCityInfoResponseHandler);
 
         return true;

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
-import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.search.listener.OnIndoorSearchListener;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.a_2;
@@ -64,7 +64,7 @@ public class SearchApi {
             params.put("current", String.valueOf(0));
             params.put("pageSize", String.valueOf(20));
 
-            d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getIndoorSearch", params, indoorSearchResponseHandler);
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getIndoorSearch", params, indoorSearchResponseHandler);
             return true;
         } catch (JSONException e) {
             e.printStackTrace();

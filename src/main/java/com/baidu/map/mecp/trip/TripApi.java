@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
-import com.baidu.map.mecp.http.d;
 import com.baidu.map.mecp.trip.listener.OnGetIndoorDirectionListener;
 import com.baidu.map.mecp.trip.listener.OnGetIndoorMapPoiListener;
 import com.baidu.map.mecp.trip.listener.OnGetIndoorNaviListener;
@@ -136,7 +136,7 @@ public class TripApi{
         ticketParam.put("mpk", a_2.a);
         // Asynchronous. Returning true only means the request was dispatched; the result arrives
         // through ticketsResponseHandler.
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getTripDetail", ticketParam, ticketsResponseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getTripDetail", ticketParam, ticketsResponseHandler);
         return true;
     }
 
@@ -194,7 +194,7 @@ public class TripApi{
         tripParam.put("cuid", (a.a().b()));
         tripParam.put("sdkVer", "1.3.2");
         tripParam.put("mpk", a_2.a);
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getTripDynamics", tripParam, tripResponseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getTripDynamics", tripParam, tripResponseHandler);
         return true;
     }
 
@@ -234,7 +234,7 @@ public class TripApi{
         ticketParam.put("cuid", (a.a().b()));
         ticketParam.put("sdkVer", "1.3.2");
         ticketParam.put("mpk", a_2.a);
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorNavSupported", ticketParam, indoorNaviResponseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorNavSupported", ticketParam, indoorNaviResponseHandler);
         return true;
     }
     private HttpClient.ProtoResultCallback indoorNaviResponseHandler = new HttpClient.ProtoResultCallback() {
@@ -274,7 +274,7 @@ public class TripApi{
         ticketParam.put("cuid", (a.a().b()));
         ticketParam.put("sdkVer", "1.3.2");
         ticketParam.put("mpk", a_2.a);
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorDirectionSupported", ticketParam, indoorDirectionResponseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorDirectionSupported", ticketParam, indoorDirectionResponseHandler);
         return true;
     }
     private HttpClient.ProtoResultCallback indoorDirectionResponseHandler = new HttpClient.ProtoResultCallback() {
@@ -312,7 +312,7 @@ public class TripApi{
         ticketParam.put("cuid", (a.a().b()));
         ticketParam.put("sdkVer", "1.3.2");
         ticketParam.put("mpk", a_2.a);
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorMapPoiSupported", ticketParam, indoorMapPoiResponseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorMapPoiSupported", ticketParam, indoorMapPoiResponseHandler);
         return true;
 
     }
@@ -528,7 +528,7 @@ public class TripApi{
             if (wifiInfoItem != null) {
                 postData.put("wf", wifiInfoItem.b());
             }
-            d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "nearIdentity", postData, locationSemanticResponseHandler);
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "nearIdentity", postData, locationSemanticResponseHandler);
         }catch (JSONException e){
             e.printStackTrace();
         }catch (Exception e){
@@ -617,7 +617,7 @@ public class TripApi{
                     e.printStackTrace();
                 }
             }
-            d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "nearIdentity", postData, locationSemanticResponseHandler);
+            AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "nearIdentity", postData, locationSemanticResponseHandler);
         }catch (JSONException e){
             e.printStackTrace();
         }catch (Exception e){
@@ -721,7 +721,7 @@ public class TripApi{
         nbsparams.put("longitude",Double.toString(longitude));
         nbsparams.put("latitude",Double.toString(latitude));
         nbsparams.put("distance", Integer.toString(distance));
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getNearestBusStation", nbsparams, nearestBusStationResponseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getNearestBusStation", nbsparams, nearestBusStationResponseHandler);
         return true;
     }
 
@@ -770,7 +770,7 @@ public class TripApi{
         if(option.destLon != null && option.destLat != null){
             params.put("eloc",Double.toString(option.destLon) + "," + Double.toString(option.destLat));
         }
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp","taxiInformation", params, taxiInfoResponseHandler);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp","taxiInformation", params, taxiInfoResponseHandler);
     }
 
     private HttpClient.ProtoResultCallback taxiInfoResponseHandler = new HttpClient.ProtoResultCallback(){

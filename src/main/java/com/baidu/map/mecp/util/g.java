@@ -3,8 +3,8 @@ package com.baidu.map.mecp.util;
 import android.content.Context;
 import android.os.Build;
 
+import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
-import com.baidu.map.mecp.http.d;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -163,7 +163,7 @@ public class g {
         params.put("cuid", com.baidu.map.mecp.a.a.a().b());
         params.put("sdkVer", "1.3.2");
         params.put("mpk", a_2.a);
-        d.a("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "uploadActionCount", params,
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "uploadActionCount", params,
                 new HttpClient.ProtoResultCallback() {
                     @Override
                     public void onSuccess(String result) {

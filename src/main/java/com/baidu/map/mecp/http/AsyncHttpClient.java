@@ -26,23 +26,23 @@ import org.json.JSONObject;
  * outcome handed to the callback on the main thread. When the system property mecp.server is set
  * (for example http://127.0.0.1:8080), it replaces the scheme and host of every url.
  */
-public class d {
+public class AsyncHttpClient {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void a(String url, String action, JSONObject params,
+    public static void post(String url, String action, JSONObject params,
                          HttpClient.ProtoResultCallback callback) {
         HashMap<String, Object> fields = new HashMap<String, Object>();
         for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
             String key = keys.next();
             fields.put(key, params.opt(key));
         }
-        a(url, action, fields, callback);
+        post(url, action, fields, callback);
     }
 
-    public static void a(String url, String action, Map<String, ?> params,
+    public static void post(String url, String action, Map<String, ?> params,
                          final HttpClient.ProtoResultCallback callback) {
         StringBuilder form = new StringBuilder();
         try {
