@@ -33,7 +33,7 @@ import com.baidu.map.mecp.trip.model.Ticket;
 import com.baidu.map.mecp.trip.model.TripState;
 import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
-import com.baidu.map.mecp.util.f;
+import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.g;
 
 import org.junit.Test;
@@ -56,38 +56,38 @@ public class RulesTest extends SdkTestSupport {
     @Test
     public void parsersTellFailureFromIncompleteReplies() {
         for (String failed : new String[]{"<html>", FLAG_FAILED}) {
-            assertEquals(-1, f.a(failed).getStatus());
-            assertEquals(0, f.a(failed).getAddrs().length);
-            assertNull(f.a(failed, "hit"));
-            assertEquals(-1, f.b(failed).getStatus());
-            assertEquals(-1, f.d(failed).getStatus());
-            assertEquals(Integer.valueOf(-1), f.e(failed).get("state"));
-            assertEquals(Integer.valueOf(0), f.e(failed).get("supported"));
-            assertTrue(f.h(failed).isEmpty());
-            assertNull(f.j(failed));
-            for (HashMap<String, Object> map : Arrays.asList(f.m(failed), f.n(failed), f.o(failed), f.p(failed))) {
+            assertEquals(-1, ResponseParser.parseAddrResult(failed).getStatus());
+            assertEquals(0, ResponseParser.parseAddrResult(failed).getAddrs().length);
+            assertNull(ResponseParser.parseTrafficRestrictions(failed, "hit"));
+            assertEquals(-1, ResponseParser.parseTicket(failed).getStatus());
+            assertEquals(-1, ResponseParser.parseTripState(failed).getStatus());
+            assertEquals(Integer.valueOf(-1), ResponseParser.parseIndoorNavi(failed).get("state"));
+            assertEquals(Integer.valueOf(0), ResponseParser.parseIndoorNavi(failed).get("supported"));
+            assertTrue(ResponseParser.parseLocationSemantics(failed).isEmpty());
+            assertNull(ResponseParser.parseTrafficFeeds(failed));
+            for (HashMap<String, Object> map : Arrays.asList(ResponseParser.parseCityLimitCarno(failed), ResponseParser.parseNearestBusStation(failed), ResponseParser.parseTaxiInfo(failed), ResponseParser.parseRoadTraffic(failed))) {
                 assertEquals(-1, map.get("state"));
                 assertEquals(2, map.size());
             }
         }
         assertNull(InternationParser.parseGetInfoResp(NO_RESPONSE));
-        assertEquals(2, f.a(NO_RESPONSE).getStatus());
-        assertNull(f.a(NO_RESPONSE, "unhit"));
-        assertEquals(1, f.b(NO_RESPONSE).getStatus());
-        assertEquals(1, f.d(NO_RESPONSE).getStatus());
-        assertEquals(Integer.valueOf(2), f.k("{\"flag\":0,\"response\":{}}").get("state"));
-        assertNull(f.j(NO_RESPONSE));
-        assertEquals(2, f.m(NO_RESPONSE).get("state"));
-        assertEquals(2, f.n(NO_RESPONSE).get("state"));
-        assertEquals(2, f.o(NO_RESPONSE).get("state"));
-        assertEquals(2, f.p(NO_RESPONSE).get("state"));
+        assertEquals(2, ResponseParser.parseAddrResult(NO_RESPONSE).getStatus());
+        assertNull(ResponseParser.parseTrafficRestrictions(NO_RESPONSE, "unhit"));
+        assertEquals(1, ResponseParser.parseTicket(NO_RESPONSE).getStatus());
+        assertEquals(1, ResponseParser.parseTripState(NO_RESPONSE).getStatus());
+        assertEquals(Integer.valueOf(2), ResponseParser.parseRealTimeBus("{\"flag\":0,\"response\":{}}").get("state"));
+        assertNull(ResponseParser.parseTrafficFeeds(NO_RESPONSE));
+        assertEquals(2, ResponseParser.parseCityLimitCarno(NO_RESPONSE).get("state"));
+        assertEquals(2, ResponseParser.parseNearestBusStation(NO_RESPONSE).get("state"));
+        assertEquals(2, ResponseParser.parseTaxiInfo(NO_RESPONSE).get("state"));
+        assertEquals(2, ResponseParser.parseRoadTraffic(NO_RESPONSE).get("state"));
     }
 
     @Test
     public void parsersKeepTheRepliesOwnValues() {
-        assertEquals(3, f.d("{\"flag\":0,\"response\":{\"status\":3}}").getStatus());
-        assertNull(f.h("{\"flag\":0,\"response\":[{\"uid\":\"u\"}]}").get(0).getLocation());
-        RoadTrafficInfo road = ((java.util.List<RoadTrafficInfo>) f.p(
+        assertEquals(3, ResponseParser.parseTripState("{\"flag\":0,\"response\":{\"status\":3}}").getStatus());
+        assertNull(ResponseParser.parseLocationSemantics("{\"flag\":0,\"response\":[{\"uid\":\"u\"}]}").get(0).getLocation());
+        RoadTrafficInfo road = ((java.util.List<RoadTrafficInfo>) ResponseParser.parseRoadTraffic(
                 "{\"flag\":0,\"response\":[{\"roadName\":\"r\",\"status\":9,\"sections\":[{\"status\":4}]}]}")
                 .get("roadTrafficInfos")).get(0);
         assertEquals(RoadTrafficInfo.TRAFFIC.NO_CONGESTION, road.getOverallStatus());

@@ -7,8 +7,8 @@ import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.util.LogUtil;
+import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class AddrIdentifyApi {
         @Override
         public void onSuccess(String rsp) {
             LogUtil.debug(rsp);
-            AddrResult addrResult = f.a(rsp);
+            AddrResult addrResult = ResponseParser.parseAddrResult(rsp);
             if (listener != null) {
                 listener.onGetAddrResult(0, addrResult.getAddrs());
             }

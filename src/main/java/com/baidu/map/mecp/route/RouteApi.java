@@ -16,8 +16,8 @@ import com.baidu.map.mecp.route.listener.OnGetTrafficRestrictionListener;
 import com.baidu.map.mecp.trip.model.LimitCarnoInfo;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
+import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
 
 import java.util.ArrayList;
@@ -670,9 +670,9 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            // A null result from f.j reports state 2 with an empty list. Any non-null list, even
-            // an empty one, reports state 0.
-            List trafficFeeds = f.j(result);
+            // A null result from ResponseParser.parseTrafficFeeds reports state 2 with an empty
+            // list. Any non-null list, even an empty one, reports state 0.
+            List trafficFeeds = ResponseParser.parseTrafficFeeds(result);
 
             // The listener is read when the response is handled, not when the request was made.
             // Replacing or clearing it in between changes who is told.
@@ -697,7 +697,7 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap resultmap = f.k(result);
+            HashMap resultmap = ResponseParser.parseRealTimeBus(result);
 
             if (routeResultListener != null) {
                 // The state and supported entries are cast to Integer, so a value of any other
@@ -719,7 +719,7 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap resultmap = f.l(result);
+            HashMap resultmap = ResponseParser.parseRealTimeBusArrival(result);
 
             if (routeResultListener != null) {
                 routeResultListener.onRealTimeBusArrivalResult((Integer) resultmap.get("state"), (Integer) resultmap.get("supported"));
@@ -738,10 +738,11 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            List hitItems = f.a(result, "hit");
-            List unhitItems = f.a(result, "unhit");
+            List hitItems = ResponseParser.parseTrafficRestrictions(result, "hit");
+            List unhitItems = ResponseParser.parseTrafficRestrictions(result, "unhit");
 
-            // Only hitItems decides success. unhitItems is passed on exactly as f.a returned it.
+            // Only hitItems decides success. unhitItems is passed on exactly as
+            // ResponseParser.parseTrafficRestrictions returned it.
             if (hitItems != null) {
                 if (routeRestrictionListener != null) {
                     routeRestrictionListener.onGetTrafficRestrictionResult(0, hitItems, unhitItems);
@@ -765,7 +766,7 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug("onSuccess: ss " + result);
-            HashMap resultmap = f.m(result);
+            HashMap resultmap = ResponseParser.parseCityLimitCarno(result);
 
             if (cityLimitCarnoListener != null) {
                 cityLimitCarnoListener.onGetCityLimitCarnoResult((Integer) resultmap.get("state"), (LimitCarnoInfo) resultmap.get("limitInfo"));
@@ -786,7 +787,7 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug("onSuccess: ss " + result);
-            HashMap resultmap = f.p(result);
+            HashMap resultmap = ResponseParser.parseRoadTraffic(result);
 
             if (roadTrafficListener != null) {
                 roadTrafficListener.onGetRoadTrafficResult((Integer) resultmap.get("state"), (List) resultmap.get("roadTrafficInfos"));

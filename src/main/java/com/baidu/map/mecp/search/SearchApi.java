@@ -8,8 +8,8 @@ import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.search.listener.OnIndoorSearchListener;
 import com.baidu.map.mecp.util.LogUtil;
+import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.f;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class SearchApi {
         @Override
         public void onSuccess(String res) {
             LogUtil.debug(res);
-            List indoorResults = f.i(res);
+            List indoorResults = ResponseParser.parseIndoorSearch(res);
             // The listener is read when the callback runs, so one set after the request still gets
             // the result. With none set, the result is dropped.
             if (indoorSearchListener != null) {

@@ -30,9 +30,9 @@ import com.baidu.map.mecp.trip.model.TaxiInfoOption;
 import com.baidu.map.mecp.trip.model.Ticket;
 import com.baidu.map.mecp.trip.model.TripState;
 import com.baidu.map.mecp.util.LogUtil;
+import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.a.b;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.f;
 import com.baidu.map.mecp.util.g;
 
 import java.io.UnsupportedEncodingException;
@@ -145,7 +145,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            Ticket ticket = f.b(result);
+            Ticket ticket = ResponseParser.parseTicket(result);
             //检测监听对象不为空
             if(tripResultListener != null) {
                 tripResultListener.onGetTicketResult(ticket.getStatus(), ticket);
@@ -202,7 +202,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            TripState tripState = f.d(result);
+            TripState tripState = ResponseParser.parseTripState(result);
             //检测监听对象不为空
             if(tripResultListener != null) {
                 tripResultListener.onGetTripStateResult(tripState.getStatus(), tripState);
@@ -241,7 +241,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap<String,Integer> indoorNav = f.e(result);
+            HashMap<String,Integer> indoorNav = ResponseParser.parseIndoorNavi(result);
             if(indoorNaviListener != null) {
                 indoorNaviListener.onGetIndoorNaviResult(indoorNav.get("state"), indoorNav.get("supported"));
             }
@@ -281,7 +281,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap<String,Integer> indoorNav = f.f(result);
+            HashMap<String,Integer> indoorNav = ResponseParser.parseIndoorDirection(result);
             if(indoorDirectionListener != null) {
                 indoorDirectionListener.onGetIndoorDirectionResult(indoorNav.get("state"), indoorNav.get("supported"));
             }
@@ -321,7 +321,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap<String,Integer> indoorNav = f.g(result);
+            HashMap<String,Integer> indoorNav = ResponseParser.parseIndoorMapPoi(result);
             if(indoorMapPoiListener != null) {
                 indoorMapPoiListener.onGetIndoorMapPoiResult(indoorNav.get("state"), indoorNav.get("supported"));
             }
@@ -566,7 +566,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug("result: " + result);
-            List<LocationSemantic> semanticList = f.h(result);
+            List<LocationSemantic> semanticList = ResponseParser.parseLocationSemantics(result);
             //检测监听对象不为空
             if(locationSemanticListener != null) {
                 locationSemanticListener.onGetLocationSemanticResult(semanticList);
@@ -729,7 +729,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap<String, Object> resHashMap = f.n(result);
+            HashMap<String, Object> resHashMap = ResponseParser.parseNearestBusStation(result);
             //检测监听对象不为空
             if(locationSemanticListener != null) {
                 locationSemanticListener.onGetNearestBusStationResult((Integer) resHashMap.get("state"), (BusStation) resHashMap.get("busstation"));
@@ -777,7 +777,7 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap<String, Object> taxiInfoHashMap = f.o(result);
+            HashMap<String, Object> taxiInfoHashMap = ResponseParser.parseTaxiInfo(result);
             //检测监听对象不为空
             if(taxiInfoListener != null) {
                 taxiInfoListener.onGetTaxiInfoResult((Integer) taxiInfoHashMap.get("state"), (TaxiInfo) taxiInfoHashMap.get("taxiinfo"));

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * throws on malformed text. The states are those of the other parsers: 0 success, 2 incomplete
  * (no response), -1 failure (malformed text or a non-zero flag).
  */
-public class f {
+public class ResponseParser {
 
     private static final int SUCCESS = 0;
     private static final int INCOMPLETE = 2;
@@ -69,7 +69,7 @@ public class f {
     /**
      * 地址识别: response {"addrs":[..]}
      */
-    public static AddrResult a(String resp) {
+    public static AddrResult parseAddrResult(String resp) {
         try {
             JSONObject response = object(resp);
             JSONArray addrs = response == null ? null : response.optJSONArray("addrs");
@@ -92,7 +92,7 @@ public class f {
      *
      * @return null when the list is missing or the reply unparseable
      */
-    public static List<TrafficRestrictionInfo> a(String resp, String key) {
+    public static List<TrafficRestrictionInfo> parseTrafficRestrictions(String resp, String key) {
         try {
             JSONObject response = object(resp);
             JSONArray items = response == null ? null : response.optJSONArray(key);
@@ -122,7 +122,7 @@ public class f {
      * 行程信息: status 0 with the ticket, 1 when the reply holds no ticket (未订票), -1 when it is
      * unparseable.
      */
-    public static Ticket b(String resp) {
+    public static Ticket parseTicket(String resp) {
         Ticket ticket = new Ticket();
         try {
             JSONObject t = object(resp);
@@ -145,7 +145,7 @@ public class f {
      * 行程动态: the response's own status (0 to 3), 1 when the reply holds no state, -1 when it is
      * unparseable.
      */
-    public static TripState d(String resp) {
+    public static TripState parseTripState(String resp) {
         TripState state = new TripState();
         try {
             JSONObject t = object(resp);
@@ -168,27 +168,27 @@ public class f {
     }
 
     /** 室内导航: "state" and "supported". */
-    public static HashMap<String, Integer> e(String resp) {
+    public static HashMap<String, Integer> parseIndoorNavi(String resp) {
         return supported(resp);
     }
 
     /** 室内路线规划: "state" and "supported". */
-    public static HashMap<String, Integer> f(String resp) {
+    public static HashMap<String, Integer> parseIndoorDirection(String resp) {
         return supported(resp);
     }
 
     /** 室内POI: "state" and "supported". */
-    public static HashMap<String, Integer> g(String resp) {
+    public static HashMap<String, Integer> parseIndoorMapPoi(String resp) {
         return supported(resp);
     }
 
     /** 实时公交: "state" and "supported". */
-    public static HashMap<String, Integer> k(String resp) {
+    public static HashMap<String, Integer> parseRealTimeBus(String resp) {
         return supported(resp);
     }
 
     /** 实时公交到站: "state" and "supported". */
-    public static HashMap<String, Integer> l(String resp) {
+    public static HashMap<String, Integer> parseRealTimeBusArrival(String resp) {
         return supported(resp);
     }
 
@@ -219,7 +219,7 @@ public class f {
      *
      * @return the places, empty when there are none or the reply is unparseable
      */
-    public static List<LocationSemantic> h(String resp) {
+    public static List<LocationSemantic> parseLocationSemantics(String resp) {
         List<LocationSemantic> list = new ArrayList<LocationSemantic>();
         try {
             JSONArray items = array(resp);
@@ -239,10 +239,10 @@ public class f {
     }
 
     /**
-     * 室内检索: read as h reads location semantics.
+     * 室内检索: read as parseLocationSemantics reads location semantics.
      */
-    public static List<LocationSemantic> i(String resp) {
-        return h(resp);
+    public static List<LocationSemantic> parseIndoorSearch(String resp) {
+        return parseLocationSemantics(resp);
     }
 
     /**
@@ -250,7 +250,7 @@ public class f {
      *
      * @return null when the reply is unparseable or holds no list
      */
-    public static List<TrafficFeedInfo> j(String resp) {
+    public static List<TrafficFeedInfo> parseTrafficFeeds(String resp) {
         try {
             JSONArray items = array(resp);
             if (items == null) {
@@ -271,7 +271,7 @@ public class f {
     /**
      * 城市限行: response {cityId, tailNum}; "state" and "limitInfo".
      */
-    public static HashMap<String, Object> m(String resp) {
+    public static HashMap<String, Object> parseCityLimitCarno(String resp) {
         try {
             JSONObject response = object(resp);
             if (response == null) {
@@ -287,7 +287,7 @@ public class f {
     /**
      * 最近公交站: response {uid, name, latitude, longitude}; "state" and "busstation".
      */
-    public static HashMap<String, Object> n(String resp) {
+    public static HashMap<String, Object> parseNearestBusStation(String resp) {
         try {
             JSONObject response = object(resp);
             if (response == null) {
@@ -305,7 +305,7 @@ public class f {
      * 用车信息: response {title, describe, price, duration, receiveDuration,
      * plans:[{planName, minPrice, maxPrice, partners:[{name}]}]}; "state" and "taxiinfo".
      */
-    public static HashMap<String, Object> o(String resp) {
+    public static HashMap<String, Object> parseTaxiInfo(String resp) {
         try {
             JSONObject response = object(resp);
             if (response == null) {
@@ -346,7 +346,7 @@ public class f {
      * sections:[{description, status}]}, status as RoadTrafficInfo.TRAFFIC codes;
      * "state" and "roadTrafficInfos".
      */
-    public static HashMap<String, Object> p(String resp) {
+    public static HashMap<String, Object> parseRoadTraffic(String resp) {
         try {
             JSONArray items = array(resp);
             if (items == null) {
