@@ -7,8 +7,8 @@ import android.util.Log;
 import com.baidu.android.common.util.DeviceId;
 import com.baidu.map.mecp.a.a;
 import com.baidu.map.mecp.util.LogUtil;
+import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.g;
 
 /**
  * sdk初始化类
@@ -44,7 +44,7 @@ public class MecpSDKInitializer {
         // Must be set before the CUID lookup, which reads appContext rather than the parameter.
         MecpSDKInitializer.appContext = context;
 
-        g.a(context);
+        SdkUtil.init(context);
 
         // 获取CUID
         String cuid = DeviceId.getCUID(appContext);
@@ -52,7 +52,7 @@ public class MecpSDKInitializer {
 
         LogUtil.debug("CUID:"+cuid);
 
-        g.d();
+        SdkUtil.loadTicketPatterns();
 
         // This check is case-sensitive.
         if(a_2.t.contains("huawei")) {

@@ -19,7 +19,7 @@ import com.baidu.map.mecp.scenery.SceneryPoi;
 import com.baidu.map.mecp.trip.TripApi;
 import com.baidu.map.mecp.trip.model.LocationSemantic;
 import com.baidu.map.mecp.trip.model.RouteParaOption;
-import com.baidu.map.mecp.util.g;
+import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.mapcomnaplatform.comapi.util.MapHandler;
 
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class LaunchJobsTest extends SdkTestSupport {
 
         String smart = RouteApi.generateSmartRoutePlanUrl(app, "39.9", "116.4", "家", "39.95", "116.5", "公司");
         JSONObject param = new JSONObject(Uri.parse(smart).getQueryParameter("param"));
-        assertEquals(String.valueOf(g.a(39.9, 116.4).get("latitude")), param.getString("start_latitude"));
+        assertEquals(String.valueOf(SdkUtil.wgs84ToBd09(39.9, 116.4).get("latitude")), param.getString("start_latitude"));
         assertEquals("公司", param.getString("end_keyword"));
         String byName = RouteApi.generateSmartRoutePlanUrl(app, "家", "公司");
         assertTrue(byName.contains("&src=" + pkg + ".wise&param="));
@@ -174,7 +174,7 @@ public class LaunchJobsTest extends SdkTestSupport {
         assertTrue(url.contains("&target=taxi_main_page&src=" + app.getPackageName() + ".taxi&param="));
         JSONObject param = new JSONObject(java.net.URLDecoder.decode(url.substring(url.indexOf("&param=") + 7), "UTF-8"));
         assertEquals("家", param.getString("start_keyword"));
-        assertEquals(String.valueOf(g.a(39.9, 116.4).get("longitude")), param.getString("start_longitude"));
+        assertEquals(String.valueOf(SdkUtil.wgs84ToBd09(39.9, 116.4).get("longitude")), param.getString("start_longitude"));
     }
 
     @Test

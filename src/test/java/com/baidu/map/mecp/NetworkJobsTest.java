@@ -40,7 +40,7 @@ import com.baidu.map.mecp.trip.model.TaxiInfo;
 import com.baidu.map.mecp.trip.model.TaxiInfoOption;
 import com.baidu.map.mecp.trip.model.Ticket;
 import com.baidu.map.mecp.trip.model.TripState;
-import com.baidu.map.mecp.util.g;
+import com.baidu.map.mecp.util.SdkUtil;
 
 import org.junit.Test;
 
@@ -114,7 +114,7 @@ public class NetworkJobsTest extends SdkTestSupport {
         HashMap<String, String> signed = new HashMap<>(server.lastRequest());
         signed.remove("action");
         String sign = signed.remove("sign");
-        assertEquals(g.a(signed, "YOUR_SIGN_KEY"), sign);
+        assertEquals(SdkUtil.sign(signed, "YOUR_SIGN_KEY"), sign);
 
         api.unRegisterOnGetForeignCityListener();
         results.city.set(null);
@@ -252,7 +252,7 @@ public class NetworkJobsTest extends SdkTestSupport {
         SceneryApi.getInstance().registerOnGetSceneryInfoListener(results);
         SceneryApi.getInstance().getSceneryInfo(39.9, 116.4, 500);
         SceneryPoi poi = await(results.poi);
-        HashMap<String, Double> converted = g.a(39.9, 116.4);
+        HashMap<String, Double> converted = SdkUtil.wgs84ToBd09(39.9, 116.4);
         assertEquals(converted.get("latitude"), poi.getLatitude(), 1e-9);
         assertEquals(converted.get("longitude"), poi.getLongitude(), 1e-9);
         assertEquals(32, server.lastRequest().get("sign").length());
@@ -387,7 +387,7 @@ public class NetworkJobsTest extends SdkTestSupport {
                 new HashSet<>(Collections.singletonList(TripApi.PlaceType.AIRPORT)));
         assertEquals("机场", await(results.places).get(0).getName());
         assertEquals("11:22:33:44:55:66,-70", server.lastRequest().get("wf"));
-        assertEquals(String.valueOf(g.a(39.9, 116.4).get("latitude")), server.lastRequest().get("latitude"));
+        assertEquals(String.valueOf(SdkUtil.wgs84ToBd09(39.9, 116.4).get("latitude")), server.lastRequest().get("latitude"));
 
         results.places.set(null);
         shadowOf(wifi).setStartScanSucceeds(false);

@@ -34,7 +34,7 @@ import com.baidu.map.mecp.trip.model.TripState;
 import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.ResponseParser;
-import com.baidu.map.mecp.util.g;
+import com.baidu.map.mecp.util.SdkUtil;
 
 import org.junit.Test;
 
@@ -96,11 +96,11 @@ public class RulesTest extends SdkTestSupport {
 
     @Test
     public void convertsWgs84ToBd09() {
-        HashMap<String, Double> beijing = g.a(39.9, 116.4);
+        HashMap<String, Double> beijing = SdkUtil.wgs84ToBd09(39.9, 116.4);
         assertEquals(39.9 + 0.0074, beijing.get("latitude"), 0.0005);
         assertEquals(116.4 + 0.0125, beijing.get("longitude"), 0.0005);
         // Outside China only the BD-09 shift is left.
-        HashMap<String, Double> paris = g.a(48.85, 2.35);
+        HashMap<String, Double> paris = SdkUtil.wgs84ToBd09(48.85, 2.35);
         assertEquals(48.85 + 0.0060, paris.get("latitude"), 0.0005);
         assertEquals(2.35 + 0.0065, paris.get("longitude"), 0.0005);
     }
@@ -111,7 +111,7 @@ public class RulesTest extends SdkTestSupport {
         params.put("c", "北");
         params.put("b", "2");
         params.put("a", "1");
-        assertEquals("396efe734f18dd3f8d2c7d664d3b1c93", g.a(params, "key"));
+        assertEquals("396efe734f18dd3f8d2c7d664d3b1c93", SdkUtil.sign(params, "key"));
     }
 
     @Test
@@ -127,9 +127,9 @@ public class RulesTest extends SdkTestSupport {
         assertFalse(SceneryApi.getInstance().launchMapAppCityFaq(app, 131));
         installMapApp("10.3.0");
         assertFalse(SceneryApi.getInstance().launchMapAppCityFaq(app, "没有的城市"));
-        assertEquals("", g.a("没有的城市"));
+        assertEquals("", SdkUtil.getCityId("没有的城市"));
         installMapApp("10.13.0");
-        assertEquals(10130, g.e());
+        assertEquals(10130, SdkUtil.getMapAppVersion());
     }
 
     @Test
@@ -189,9 +189,9 @@ public class RulesTest extends SdkTestSupport {
     @Test
     public void transportErrorsReachTheListener() throws Exception {
         for (HttpClient.HttpStateError error : HttpClient.HttpStateError.values()) {
-            assertFalse(Arrays.asList(0, 2, -1).contains(g.a(error)));
+            assertFalse(Arrays.asList(0, 2, -1).contains(SdkUtil.getErrorCode(error)));
         }
-        assertNotEquals(g.a(HttpClient.HttpStateError.NETWORK_ERROR), g.a(HttpClient.HttpStateError.SERVER_ERROR));
+        assertNotEquals(SdkUtil.getErrorCode(HttpClient.HttpStateError.NETWORK_ERROR), SdkUtil.getErrorCode(HttpClient.HttpStateError.SERVER_ERROR));
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -205,7 +205,7 @@ public class RulesTest extends SdkTestSupport {
                 status.set(code);
             });
             AddrIdentifyApi.getInstance().getAddrFromText("北京市长安街1号");
-            assertEquals(g.a(HttpClient.HttpStateError.NETWORK_ERROR), (int) await(status));
+            assertEquals(SdkUtil.getErrorCode(HttpClient.HttpStateError.NETWORK_ERROR), (int) await(status));
             assertEquals(0, addrs.get().length);
         } finally {
             System.setProperty("mecp.server", "http://127.0.0.1:" + server.getPort());

@@ -12,7 +12,7 @@ public class a {
 
     private volatile String cuid;
 
-    /** Empty until g.d() loads the patterns. */
+    /** Empty until SdkUtil.loadTicketPatterns() loads the patterns. */
     private final Set<String> ticketPatterns = new CopyOnWriteArraySet<String>();
 
     private a() {

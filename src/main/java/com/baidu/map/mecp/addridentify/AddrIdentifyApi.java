@@ -8,8 +8,8 @@ import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.ResponseParser;
+import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.g;
 
 import java.util.HashMap;
 
@@ -32,11 +32,12 @@ public class AddrIdentifyApi {
             }
         }
 
-        // On failure the listener gets an empty array, never null, and the code from g.a.
+        // On failure the listener gets an empty array, never null, and the code from
+        // SdkUtil.getErrorCode.
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if (listener != null) {
-                listener.onGetAddrResult(g.a(error), new String[0]);
+                listener.onGetAddrResult(SdkUtil.getErrorCode(error), new String[0]);
             }
         }
     };

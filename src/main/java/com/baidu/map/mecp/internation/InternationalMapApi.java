@@ -13,8 +13,8 @@ import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
+import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.g;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,9 +79,9 @@ public class InternationalMapApi {
 		public void onFailed(HttpClient.HttpStateError error) {
 			if (mForeignCityInfoListener != null)
 			{
-				// On transport failure the status code is whatever g.a returns for the error, not
-				// the fixed -1 or 0 used above.
-				mForeignCityInfoListener.onGetForeignCityInfo(g.a(error), null);
+				// On transport failure the status code is whatever SdkUtil.getErrorCode returns for
+				// the error, not the fixed -1 or 0 used above.
+				mForeignCityInfoListener.onGetForeignCityInfo(SdkUtil.getErrorCode(error), null);
 			}
 		}
 	};
@@ -106,7 +106,7 @@ public class InternationalMapApi {
 			try{
 				if (mForeignCityInfoListener != null)
 				{
-					mForeignCityInfoListener.onGetExchangeRate(g.a(error), null);
+					mForeignCityInfoListener.onGetExchangeRate(SdkUtil.getErrorCode(error), null);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -194,9 +194,9 @@ public class InternationalMapApi {
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
 		params.put("cuid",a.a().b());
-		// g.a receives the map before the "sign" entry exists, so any parameter added after this
-		// line is not part of its input.
-		String sign = g.a(params, "YOUR_SIGN_KEY");
+		// SdkUtil.sign receives the map before the "sign" entry exists, so any parameter added
+		// after this line is not part of its input.
+		String sign = SdkUtil.sign(params, "YOUR_SIGN_KEY");
 		params.put("sign",sign);
 		LogUtil.debug(sign);
 		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getInternationalizationInfo", params, mForeignCityRespHandler);
@@ -214,9 +214,9 @@ public class InternationalMapApi {
 	public boolean getExchangeRate(double destLatitude, double destLongitude)
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
-		// The values sent are what g.a returns under "latitude" and "longitude", not the raw
-		// arguments. Both keys must be present, or unboxing the missing value throws.
-		HashMap<String, Double> latLng = g.a(destLatitude, destLongitude);
+		// The values sent are what SdkUtil.wgs84ToBd09 returns under "latitude" and "longitude",
+		// not the raw arguments. Both keys must be present, or unboxing the missing value throws.
+		HashMap<String, Double> latLng = SdkUtil.wgs84ToBd09(destLatitude, destLongitude);
 		params.put("destLatitude", Double.toString(latLng.get("latitude")));
 		params.put("destLongitude", Double.toString(latLng.get("longitude")));
 		params.put("oem", "huawei");
@@ -261,8 +261,8 @@ public class InternationalMapApi {
 	public boolean getExchangeRate(double oriLatitude, double oriLongitude, double destLatitude, double destLongitude)
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
-		HashMap<String, Double> oriLatLng = g.a(oriLatitude, oriLongitude);
-		HashMap<String, Double> destLatLng = g.a(destLatitude, destLongitude);
+		HashMap<String, Double> oriLatLng = SdkUtil.wgs84ToBd09(oriLatitude, oriLongitude);
+		HashMap<String, Double> destLatLng = SdkUtil.wgs84ToBd09(destLatitude, destLongitude);
 		params.put("oriLatitude", Double.toString(oriLatLng.get("latitude")));
 		params.put("oriLongitude", Double.toString(oriLatLng.get("longitude")));
 		params.put("destLatitude", Double.toString(destLatLng.get("latitude")));

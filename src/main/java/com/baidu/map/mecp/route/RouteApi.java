@@ -17,8 +17,8 @@ import com.baidu.map.mecp.trip.model.LimitCarnoInfo;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.ResponseParser;
+import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,8 +227,8 @@ public class RouteApi {
                 "&target=aitravel_scene&mode=MAP_MODE";
         // Double.parseDouble throws NumberFormatException for non-numeric text and
         // NullPointerException for null. Neither is a JSONException, so both escape this method.
-        HashMap startLatLon = g.a(Double.parseDouble(initStartLatitude), Double.parseDouble(initStartLongitude));
-        HashMap endLatLon = g.a(Double.parseDouble(initEndLatitude), Double.parseDouble(initEndLongitude));
+        HashMap startLatLon = SdkUtil.wgs84ToBd09(Double.parseDouble(initStartLatitude), Double.parseDouble(initStartLongitude));
+        HashMap endLatLon = SdkUtil.wgs84ToBd09(Double.parseDouble(initEndLatitude), Double.parseDouble(initEndLongitude));
         try {
             // 整理param参数
             JSONObject json = new JSONObject();
@@ -688,7 +688,7 @@ public class RouteApi {
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if (routeResultListener != null) {
-                routeResultListener.onGetTrafficFeedsResult(g.a(error), new ArrayList<>());
+                routeResultListener.onGetTrafficFeedsResult(SdkUtil.getErrorCode(error), new ArrayList<>());
             }
         }
     };
@@ -710,7 +710,7 @@ public class RouteApi {
         public void onFailed(HttpClient.HttpStateError error) {
             if (routeResultListener != null) {
                 // On failure, supported is reported as 0.
-                routeResultListener.onGetRealTimeBusResult(g.a(error), 0);
+                routeResultListener.onGetRealTimeBusResult(SdkUtil.getErrorCode(error), 0);
             }
         }
     };
@@ -729,7 +729,7 @@ public class RouteApi {
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if (routeResultListener != null) {
-                routeResultListener.onRealTimeBusArrivalResult(g.a(error), 0);
+                routeResultListener.onRealTimeBusArrivalResult(SdkUtil.getErrorCode(error), 0);
             }
         }
     };
@@ -756,7 +756,7 @@ public class RouteApi {
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if (routeRestrictionListener != null) {
-                routeRestrictionListener.onGetTrafficRestrictionResult(g.a(error),
+                routeRestrictionListener.onGetTrafficRestrictionResult(SdkUtil.getErrorCode(error),
                         new ArrayList<>(), new ArrayList<>());
             }
         }
@@ -778,7 +778,7 @@ public class RouteApi {
             if (cityLimitCarnoListener != null) {
                 // On failure the listener receives a null LimitCarnoInfo, so listeners must accept
                 // null.
-                cityLimitCarnoListener.onGetCityLimitCarnoResult(g.a(error), null);
+                cityLimitCarnoListener.onGetCityLimitCarnoResult(SdkUtil.getErrorCode(error), null);
             }
         }
     };
@@ -799,7 +799,7 @@ public class RouteApi {
             if (roadTrafficListener != null) {
                 // Unlike the feed and restriction handlers, this failure path passes a null list
                 // rather than an empty one.
-                roadTrafficListener.onGetRoadTrafficResult(g.a(error), null);
+                roadTrafficListener.onGetRoadTrafficResult(SdkUtil.getErrorCode(error), null);
             }
         }
     };

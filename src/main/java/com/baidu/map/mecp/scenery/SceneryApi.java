@@ -14,8 +14,8 @@ import com.baidu.map.mecp.scenery.model.CityInfo;
 import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
+import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.g;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Process-wide singleton that builds map-app deep links and issues the scenery and city-info
  * requests. It keeps one context and one listener for both request types. Results reach the
  * listener with state 0 for a parsed POI, -1 when the scenery response cannot be parsed, and the
- * value from g.a(error) on network failure.
+ * value from SdkUtil.getErrorCode(error) on network failure.
  */
 public class SceneryApi {
 
@@ -74,7 +74,7 @@ public class SceneryApi {
             if (mSceneryInfoListener != null) {
                 // With no listener registered, a failure is dropped silently, while a success at
                 // least reaches LogUtil.debug.
-                mSceneryInfoListener.onGetSceneryInfo(g.a(error), null);
+                mSceneryInfoListener.onGetSceneryInfo(SdkUtil.getErrorCode(error), null);
             }
         }
     };
@@ -99,7 +99,7 @@ public class SceneryApi {
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if (mSceneryInfoListener != null) {
-                mSceneryInfoListener.onGetCityInfo(g.a(error), null);
+                mSceneryInfoListener.onGetCityInfo(SdkUtil.getErrorCode(error), null);
             }
         }
     };
@@ -136,9 +136,9 @@ public class SceneryApi {
      */
     public boolean getSceneryInfo(final double wgsLat, final double wgsLon, final int radius) {
         // 坐标系转换
-        HashMap newLatLonMap = g.a(wgsLat, wgsLon);
-        // The map from g.a must hold non-null Double values under these two keys. Unboxing a
-        // missing entry throws NullPointerException.
+        HashMap newLatLonMap = SdkUtil.wgs84ToBd09(wgsLat, wgsLon);
+        // The map from SdkUtil.wgs84ToBd09 must hold non-null Double values under these two keys.
+        // Unboxing a missing entry throws NullPointerException.
         double newLat = (Double) newLatLonMap.get("latitude");
         double newLon = (Double) newLatLonMap.get("longitude");
         LogUtil.debug("before convert: lat=" + wgsLat + " , lon=" + wgsLon + " , after convert: lat="
@@ -165,7 +165,7 @@ public class SceneryApi {
         params.put("cuid", a.a().b());
 
         // 生成签名并加入请求参数
-        String paramSign = g.a(params, "YOUR_SIGN_KEY");
+        String paramSign = SdkUtil.sign(params, "YOUR_SIGN_KEY");
         params.put("sign", paramSign);
 
         LogUtil.debug(paramSign);
@@ -604,8 +604,9 @@ public class SceneryApi {
     }
 
     /**
-     * The city name is resolved to an id through g.a. An empty result means the city is not
-     * supported, and nothing is launched. Each failure returns false before any URL is built.
+     * The city name is resolved to an id through SdkUtil.getCityId. An empty result means the city
+     * is not supported, and nothing is launched. Each failure returns false before any URL is
+     * built.
      */
     public boolean launchMapAppCityUsefulInfo(Context context, String cityName) {
         boolean retVal = false;
@@ -622,7 +623,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        String cityId = g.a(cityName);
+        String cityId = SdkUtil.getCityId(cityName);
         if (TextUtils.isEmpty(cityId)) {
             Log.d("", "current city " + cityName + " is not supported");
             return retVal;
@@ -753,7 +754,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        String cityId = g.a(cityName);
+        String cityId = SdkUtil.getCityId(cityName);
         if (TextUtils.isEmpty(cityId)) {
             Log.d("", "current city " + cityName + " is not supported");
             return retVal;
@@ -870,7 +871,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        String cityId = g.a(cityName);
+        String cityId = SdkUtil.getCityId(cityName);
         if (TextUtils.isEmpty(cityId)) {
             Log.d("", "current city " + cityName + " is not supported");
             return retVal;
@@ -989,7 +990,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        String cityId = g.a(cityName);
+        String cityId = SdkUtil.getCityId(cityName);
         if (TextUtils.isEmpty(cityId)) {
             Log.d("", "current city " + cityName + " is not supported");
             return retVal;
@@ -1105,7 +1106,7 @@ public class SceneryApi {
             return retVal;
         }
 
-        String cityId = g.a(cityName);
+        String cityId = SdkUtil.getCityId(cityName);
         if (TextUtils.isEmpty(cityId)) {
             Log.d("", "current city " + cityName + " is not supported");
             return retVal;

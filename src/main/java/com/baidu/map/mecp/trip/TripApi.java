@@ -31,9 +31,9 @@ import com.baidu.map.mecp.trip.model.Ticket;
 import com.baidu.map.mecp.trip.model.TripState;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.ResponseParser;
+import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.map.mecp.util.a.b;
 import com.baidu.map.mecp.util.a_2;
-import com.baidu.map.mecp.util.g;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -150,13 +150,13 @@ public class TripApi{
             if(tripResultListener != null) {
                 tripResultListener.onGetTicketResult(ticket.getStatus(), ticket);
             }
-            g.b();
+            SdkUtil.uploadLaunchCounts();
         }
 
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if(tripResultListener != null) {
-                tripResultListener.onGetTicketResult(g.a(error), new Ticket());
+                tripResultListener.onGetTicketResult(SdkUtil.getErrorCode(error), new Ticket());
             }
         }
     };
@@ -212,7 +212,7 @@ public class TripApi{
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if(tripResultListener != null) {
-                tripResultListener.onGetTripStateResult(g.a(error), new TripState());
+                tripResultListener.onGetTripStateResult(SdkUtil.getErrorCode(error), new TripState());
             }
         }
     };
@@ -251,8 +251,8 @@ public class TripApi{
         public void onFailed(HttpClient.HttpStateError error) {
             if(indoorNaviListener != null) {
                 // On failure, "supported" is always reported as 0, together with the status from
-                // g.a(error).
-                indoorNaviListener.onGetIndoorNaviResult(g.a(error), 0);
+                // SdkUtil.getErrorCode(error).
+                indoorNaviListener.onGetIndoorNaviResult(SdkUtil.getErrorCode(error), 0);
             }
         }
     };
@@ -290,7 +290,7 @@ public class TripApi{
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if(indoorDirectionListener != null) {
-                indoorDirectionListener.onGetIndoorDirectionResult(g.a(error), 0);
+                indoorDirectionListener.onGetIndoorDirectionResult(SdkUtil.getErrorCode(error), 0);
             }
         }
     };
@@ -330,7 +330,7 @@ public class TripApi{
         @Override
         public void onFailed(HttpClient.HttpStateError error) {
             if(indoorMapPoiListener != null) {
-                indoorMapPoiListener.onGetIndoorMapPoiResult(g.a(error), 0);
+                indoorMapPoiListener.onGetIndoorMapPoiResult(SdkUtil.getErrorCode(error), 0);
             }
         }
     };
@@ -351,10 +351,10 @@ public class TripApi{
             return null;
         }
         StringBuffer buffer = new StringBuffer();
-        String srcFrom = g.a().getPackageName() + ".indoorsearch";
-        // g.e() is compared against version thresholds. openBaiduMapRentCar treats 0 as "not
-        // installed", which also falls into the nearby branch here.
-        if (g.e() >= MIN_INDOOR_SEARCH_VERSION) {
+        String srcFrom = SdkUtil.getContext().getPackageName() + ".indoorsearch";
+        // SdkUtil.getMapAppVersion() is compared against version thresholds. openBaiduMapRentCar
+        // treats 0 as "not installed", which also falls into the nearby branch here.
+        if (SdkUtil.getMapAppVersion() >= MIN_INDOOR_SEARCH_VERSION) {
             //百度地图版本支持室内场景搜索，没有建筑ID时返回空串
             if (locSem.getPoiId() != null && !locSem.getPoiId().equals("")) {
                 buffer.append("baidumap://map/place/search?");
@@ -392,7 +392,7 @@ public class TripApi{
         // Both "bid" and "uid" below are filled from getUid, so a null uid yields null.
         if(locSem == null || locSem.getUid()==null)
             return null;
-        String fromTag = g.a().getPackageName() + ".shopguide";
+        String fromTag = SdkUtil.getContext().getPackageName() + ".shopguide";
         StringBuffer buffer = new StringBuffer();
         StringBuffer realUrl = new StringBuffer();
         buffer.append("baidumap://map/cost_share?url=");
@@ -453,7 +453,7 @@ public class TripApi{
         } else {
             buffer.append("baidumap://map?");
         }
-        buffer.append("src=").append(g.a().getPackageName())
+        buffer.append("src=").append(SdkUtil.getContext().getPackageName())
                 .append(".indoorshow");
         LogUtil.debug("getIndoorShowUrl:" + buffer.toString());
         return buffer.toString();
@@ -673,11 +673,11 @@ public class TripApi{
     }
 
     /**
-     * g.a takes latitude first, so the arguments are swapped here. The returned map is read by the
-     * keys "longitude" and "latitude".
+     * SdkUtil.wgs84ToBd09 takes latitude first, so the arguments are swapped here. The returned map
+     * is read by the keys "longitude" and "latitude".
      */
     private HashMap<String, Double> getLocationSemanticParams(double longitude, double latitude) {
-        return g.a(latitude, longitude);
+        return SdkUtil.wgs84ToBd09(latitude, longitude);
     }
 
     private class WifiScanCallBack implements Runnable {
@@ -740,7 +740,7 @@ public class TripApi{
         public void onFailed(HttpClient.HttpStateError error) {
             LogUtil.debug(error.name());
             if(locationSemanticListener != null) {
-                locationSemanticListener.onGetNearestBusStationResult(g.a(error), new BusStation());
+                locationSemanticListener.onGetNearestBusStationResult(SdkUtil.getErrorCode(error), new BusStation());
             }
         }
     };
@@ -760,7 +760,7 @@ public class TripApi{
         params.put("mpk", a_2.a);
         // Each location is sent only when both of its coordinates are non-null, formatted
         // longitude first. For example, oriLon 116.4 and oriLat 39.9 give "116.4,39.9". These
-        // coordinates are not passed through g.a.
+        // coordinates are not passed through SdkUtil.wgs84ToBd09.
         if(option.oriLat != null && option.oriLon != null){
             params.put("sloc",Double.toString(option.oriLon) + "," + Double.toString(option.oriLat));
         }
@@ -788,14 +788,14 @@ public class TripApi{
         public void onFailed(HttpClient.HttpStateError error) {
             LogUtil.debug(error.name());
             if(taxiInfoListener != null) {
-                taxiInfoListener.onGetTaxiInfoResult(g.a(error), new TaxiInfo());
+                taxiInfoListener.onGetTaxiInfoResult(SdkUtil.getErrorCode(error), new TaxiInfo());
             }
         }
     };
 
     public Boolean openBaiduMapRentCar(RouteParaOption mecpRouteParaOption, Context mcontext){
         //判断百度地图版本是否支持跳转
-        int versionCode = g.e();
+        int versionCode = SdkUtil.getMapAppVersion();
         // A version of 0 is reported as "not installed". Anything below 980 is rejected before any
         // URL is built.
         if(versionCode == 0) {
@@ -828,7 +828,8 @@ public class TripApi{
                 break;
         }
         builder.append("&src=");
-        // Uses the caller's context for the src tag, whereas the URL builders above use g.a().
+        // Uses the caller's context for the src tag, whereas the URL builders above use
+        // SdkUtil.getContext().
         builder.append(mcontext.getPackageName()).append(".taxi");
         builder.append("&param=");
         String encoded = "";
@@ -841,8 +842,8 @@ public class TripApi{
         content.append("huawei");
         if(mecpRouteParaOption.getStartLat() != null && mecpRouteParaOption.getStartLon() != null
                 && !TextUtils.isEmpty(mecpRouteParaOption.getStartName())){
-            // Coordinates pass through g.a (latitude first) before being written.
-            HashMap<String, Double> map = g.a(mecpRouteParaOption.getStartLat().doubleValue(),
+            // Coordinates pass through SdkUtil.wgs84ToBd09 (latitude first) before being written.
+            HashMap<String, Double> map = SdkUtil.wgs84ToBd09(mecpRouteParaOption.getStartLat().doubleValue(),
                     mecpRouteParaOption.getStartLon().doubleValue());
             double  start_latitude = map.get("latitude");
             double  start_longitude = map.get("longitude");
@@ -852,7 +853,7 @@ public class TripApi{
         }
         if(mecpRouteParaOption.getEndLon() != null && mecpRouteParaOption.getEndLat() != null
                 && !TextUtils.isEmpty(mecpRouteParaOption.getEndName())){
-            HashMap<String, Double> map = g.a(mecpRouteParaOption.getEndLat().doubleValue(),
+            HashMap<String, Double> map = SdkUtil.wgs84ToBd09(mecpRouteParaOption.getEndLat().doubleValue(),
                     mecpRouteParaOption.getEndLon().doubleValue());
             double end_latitude = map.get("latitude");
             double end_longitude = map.get("longitude");

@@ -1,7 +1,7 @@
 package com.baidu.map.mecp.util;
 
 /**
- * Values about the host app and the device, filled by g.a(Context).
+ * Values about the host app and the device, filled by SdkUtil.init(Context).
  */
 public class a_2 {
 

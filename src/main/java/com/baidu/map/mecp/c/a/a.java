@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Counts the launch attempts of each map-app action until g.b() uploads them.
+ * Counts the launch attempts of each map-app action until SdkUtil.uploadLaunchCounts() uploads
+ * them.
  */
 public class a {
 

@@ -3,7 +3,7 @@ package com.baidu.map.mecp.util.a;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import com.baidu.map.mecp.util.g;
+import com.baidu.map.mecp.util.SdkUtil;
 
 /**
  * Asks the Wi-Fi service for scans.
@@ -20,7 +20,7 @@ public class b {
     }
 
     private WifiManager wifiManager() {
-        return (WifiManager) g.a().getSystemService(Context.WIFI_SERVICE);
+        return (WifiManager) SdkUtil.getContext().getSystemService(Context.WIFI_SERVICE);
     }
 
     /**

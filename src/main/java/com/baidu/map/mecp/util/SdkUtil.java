@@ -24,34 +24,34 @@ import org.json.JSONObject;
  * SDK helpers: the kept context, the data files, the sign, the coordinate conversion and the
  * launch-count upload.
  */
-public class g {
+public class SdkUtil {
 
     private static Context context;
 
     /**
      * Keeps the application context and fills a_2.
      */
-    public static void a(Context ctx) {
+    public static void init(Context ctx) {
         context = ctx.getApplicationContext();
         a_2.a = ctx.getPackageName();
         a_2.t = Build.MANUFACTURER;
     }
 
-    public static Context a() {
+    public static Context getContext() {
         return context;
     }
 
     /**
      * Loads the ticket-SMS patterns, one regex a line.
      */
-    public static void d() {
+    public static void loadTicketPatterns() {
         com.baidu.map.mecp.a.a.a().c().addAll(lines("ticket_patterns.txt"));
     }
 
     /**
      * @return the map app's version number, 0 when it is not installed
      */
-    public static int e() {
+    public static int getMapAppVersion() {
         return MapAppUtil.getMapAppVersion(context);
     }
 
@@ -59,7 +59,7 @@ public class g {
      * @return the status code a listener gets for a transport error; never 0, 2 or -1, which
      * stand for a parsed, an incomplete and an unparseable reply
      */
-    public static int a(HttpClient.HttpStateError error) {
+    public static int getErrorCode(HttpClient.HttpStateError error) {
         return error == HttpClient.HttpStateError.NETWORK_ERROR ? -2 : -3;
     }
 
@@ -68,7 +68,7 @@ public class g {
      *
      * @return "latitude" and "longitude" in BD-09
      */
-    public static HashMap<String, Double> a(double lat, double lon) {
+    public static HashMap<String, Double> wgs84ToBd09(double lat, double lon) {
         double gcjLat = lat;
         double gcjLon = lon;
         // GCJ-02 shifts only points inside China.
@@ -112,7 +112,7 @@ public class g {
      * The request sign: MD5 hex of the params sorted by name, as name=value joined by "&", with
      * the key appended.
      */
-    public static String a(HashMap<String, String> params, String key) {
+    public static String sign(HashMap<String, String> params, String key) {
         List<String> names = new ArrayList<String>(params.keySet());
         Collections.sort(names);
         StringBuilder text = new StringBuilder();
@@ -137,7 +137,7 @@ public class g {
     /**
      * @return the city's id from the city table, "" when the city is not in it
      */
-    public static String a(String cityName) {
+    public static String getCityId(String cityName) {
         for (String line : lines("city_ids.txt")) {
             String[] entry = line.split(",");
             if (entry[0].equals(cityName)) {
@@ -150,7 +150,7 @@ public class g {
     /**
      * Uploads the launch counts in one request and takes them away when it succeeds.
      */
-    public static void b() {
+    public static void uploadLaunchCounts() {
         final HashMap<String, Integer> counts = com.baidu.map.mecp.c.a.a.a().b();
         if (counts.isEmpty()) {
             return;
@@ -189,7 +189,7 @@ public class g {
     private static List<String> lines(String file) {
         List<String> lines = new ArrayList<String>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                g.class.getResourceAsStream(file), StandardCharsets.UTF_8))) {
+                SdkUtil.class.getResourceAsStream(file), StandardCharsets.UTF_8))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 if (!line.trim().isEmpty()) {
                     lines.add(line.trim());
