@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.baidu.android.common.util.DeviceId;
-import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.a.SdkSettings;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.SdkUtil;
 import com.baidu.map.mecp.util.a_2;
@@ -48,7 +48,7 @@ public class MecpSDKInitializer {
 
         // 获取CUID
         String cuid = DeviceId.getCUID(appContext);
-        a.a().a(cuid);
+        SdkSettings.getInstance().setCuid(cuid);
 
         LogUtil.debug("CUID:"+cuid);
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.baidu.map.mecp.addridentify.AddrIdentifyApi;
+import com.baidu.map.mecp.c.a.LaunchCounter;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.internation.ForeignCity;
 import com.baidu.map.mecp.internation.InternationParser;
@@ -227,10 +228,10 @@ public class RulesTest extends SdkTestSupport {
 
     @Test
     public void uploadsLaunchCountsAfterATicketResult() throws Exception {
-        com.baidu.map.mecp.c.a.a counts = com.baidu.map.mecp.c.a.a.a();
-        counts.a(counts.b());
+        LaunchCounter counts = LaunchCounter.getInstance();
+        counts.removeUploaded(counts.getCounts());
         RouteApi.launchMapDrivingRoutePlanPage(app, 39.9, 116.4, 39.95, 116.5);
-        assertEquals(Collections.singletonMap("commute_route", 1), counts.b());
+        assertEquals(Collections.singletonMap("commute_route", 1), counts.getCounts());
         AtomicReference<Integer> ticketStatus = new AtomicReference<>();
         TripApi.getInstance().setTripResultListener(new OnGetTripResultListener() {
             @Override
@@ -247,7 +248,7 @@ public class RulesTest extends SdkTestSupport {
         AtomicReference<Boolean> cleared = new AtomicReference<>();
         for (int i = 0; i < 300 && cleared.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (counts.b().isEmpty()) {
+            if (counts.getCounts().isEmpty()) {
                 cleared.set(true);
             }
             Thread.sleep(10);

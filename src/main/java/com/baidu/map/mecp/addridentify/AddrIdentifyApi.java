@@ -3,7 +3,7 @@ package com.baidu.map.mecp.addridentify;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.a.SdkSettings;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.util.LogUtil;
@@ -74,7 +74,7 @@ public class AddrIdentifyApi {
         params.put("oem", "huawei");
         params.put("mb", Build.PRODUCT);
         params.put("os", "android" + Build.VERSION.RELEASE);
-        params.put("cuid", a.a().b());
+        params.put("cuid", SdkSettings.getInstance().getCuid());
         params.put("sdkVer", "1.3.2");
         // The result arrives only through the listener; the true return says nothing about the
         // request's outcome.

@@ -7,7 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.a.SdkSettings;
+import com.baidu.map.mecp.c.a.LaunchCounter;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.util.ActionUtil;
@@ -26,8 +27,8 @@ import java.util.List;
  */
 public class InternationalMapApi {
 	/**
-	 * The five action names below are passed to com.baidu.map.mecp.c.a.a.a().a(...) after every
-	 * launch attempt, whether or not a page was opened.
+	 * The five action names below are passed to LaunchCounter.getInstance().countLaunch(...) after
+	 * every launch attempt, whether or not a page was opened.
 	 */
 	private static final String INTERNATION_NEARBY_ACTION = "internation_nearby";
 	private static final String INTERNATION_RATE_ACTION = "internation_rate";
@@ -193,7 +194,7 @@ public class InternationalMapApi {
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
-		params.put("cuid",a.a().b());
+		params.put("cuid",SdkSettings.getInstance().getCuid());
 		// SdkUtil.sign receives the map before the "sign" entry exists, so any parameter added
 		// after this line is not part of its input.
 		String sign = SdkUtil.sign(params, "YOUR_SIGN_KEY");
@@ -224,7 +225,7 @@ public class InternationalMapApi {
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
-		params.put("cuid",a.a().b());
+		params.put("cuid",SdkSettings.getInstance().getCuid());
 		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
@@ -245,7 +246,7 @@ public class InternationalMapApi {
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
-		params.put("cuid",a.a().b());
+		params.put("cuid",SdkSettings.getInstance().getCuid());
 		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
@@ -272,7 +273,7 @@ public class InternationalMapApi {
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
-		params.put("cuid",a.a().b());
+		params.put("cuid",SdkSettings.getInstance().getCuid());
 		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
@@ -298,7 +299,7 @@ public class InternationalMapApi {
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
-		params.put("cuid",a.a().b());
+		params.put("cuid",SdkSettings.getInstance().getCuid());
 		AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getExchangeRate", params, mExchangeRateRespHandler);
 		return true;
 	}
@@ -351,7 +352,7 @@ public class InternationalMapApi {
 	        success = true;
 		}else Log.d("", "context is null or api is invalid!");
 		// Reached on both the success path and the failure path.
-		com.baidu.map.mecp.c.a.a.a().a(INTERNATION_NEARBY_ACTION);
+		LaunchCounter.getInstance().countLaunch(INTERNATION_NEARBY_ACTION);
         return success;
 	}
 	/**
@@ -403,7 +404,7 @@ public class InternationalMapApi {
 	        mContext.startActivity(i);
 	        success = true;
 		}else Log.d("", "context is null or api is invalid!");
-		com.baidu.map.mecp.c.a.a.a().a(INTERNATION_RATE_ACTION);
+		LaunchCounter.getInstance().countLaunch(INTERNATION_RATE_ACTION);
         return success;
 	}
 
@@ -426,7 +427,7 @@ public class InternationalMapApi {
 			success = true;
 		}
 		else Log.d("", "context is null or api is invalid!");
-		com.baidu.map.mecp.c.a.a.a().a(INTERNATION_RATE_ACTION);
+		LaunchCounter.getInstance().countLaunch(INTERNATION_RATE_ACTION);
 		return success;
 	}
 
@@ -482,7 +483,7 @@ public class InternationalMapApi {
 	        mContext.startActivity(i);
 	        success = true;
 		}else Log.d("", "context is null or api is invalid!");
-		com.baidu.map.mecp.c.a.a.a().a(INTERNATION_ORALLANGUAGE_ACTION);
+		LaunchCounter.getInstance().countLaunch(INTERNATION_ORALLANGUAGE_ACTION);
         return success;
 	}
 	private String generateForeignCityOralLanguageActionUrl(ForeignCity foreignCity){
@@ -534,7 +535,7 @@ public class InternationalMapApi {
 	        mContext.startActivity(i);
 	        success = true;
 		}else Log.d("", "context is null or api is invalid!");
-		com.baidu.map.mecp.c.a.a.a().a(INTERNATION_HOTSPOT_ACTION);
+		LaunchCounter.getInstance().countLaunch(INTERNATION_HOTSPOT_ACTION);
         return success;
 	}
 	
@@ -587,7 +588,7 @@ public class InternationalMapApi {
 	        mContext.startActivity(i);
 	        success = true;
 		}else Log.d("", "context is null or api is invalid!");
-		com.baidu.map.mecp.c.a.a.a().a(INTERNATION_CITYNEARYBY_ACTION);
+		LaunchCounter.getInstance().countLaunch(INTERNATION_CITYNEARYBY_ACTION);
         return success;
 	}
 	

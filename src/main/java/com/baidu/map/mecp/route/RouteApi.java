@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.baidu.map.mecp.c.a.a;
+import com.baidu.map.mecp.a.SdkSettings;
+import com.baidu.map.mecp.c.a.LaunchCounter;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.route.listener.OnGetCityLimitCarnoListener;
@@ -143,9 +144,9 @@ public class RouteApi {
             context.startActivity(intent);
             flag = true;
         }
-        // Runs on both branches, so COMMUTE_ROUTE is passed to a.a() even when nothing is launched
-        // and false is returned.
-        a.a().a(COMMUTE_ROUTE);
+        // Runs on both branches, so COMMUTE_ROUTE is counted by LaunchCounter even when nothing is
+        // launched and false is returned.
+        LaunchCounter.getInstance().countLaunch(COMMUTE_ROUTE);
         return flag;
     }
 
@@ -393,7 +394,7 @@ public class RouteApi {
             object.put("oem", "huawei");// 厂商信息
             object.put("mb", Build.PRODUCT);
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
-            object.put("cuid", com.baidu.map.mecp.a.a.a().b());
+            object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
             object.put("mpk", a_2.a);
             // Coordinates go out as JSON numbers here, whereas getTrafficRestriction sends them as
@@ -493,7 +494,7 @@ public class RouteApi {
             object.put("oem", "huawei");// 厂商信息
             object.put("mb", Build.PRODUCT);
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
-            object.put("cuid", com.baidu.map.mecp.a.a.a().b());
+            object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
             object.put("mpk", a_2.a);
             object.put("lineUids", lineUid);
@@ -527,7 +528,7 @@ public class RouteApi {
             object.put("oem", "huawei");// 厂商信息
             object.put("mb", Build.PRODUCT);
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
-            object.put("cuid", com.baidu.map.mecp.a.a.a().b());
+            object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
             object.put("mpk", a_2.a);
             object.put("lineUids", lineUid);
@@ -561,7 +562,7 @@ public class RouteApi {
             object.put("oem", "huawei");// 厂商信息
             object.put("mb", Build.PRODUCT);
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
-            object.put("cuid", com.baidu.map.mecp.a.a.a().b());
+            object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
             object.put("mpk", a_2.a);
             object.put("carnum", carnum);
@@ -594,7 +595,7 @@ public class RouteApi {
             object.put("oem", "huawei");// 厂商信息
             object.put("mb", Build.PRODUCT);
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
-            object.put("cuid", com.baidu.map.mecp.a.a.a().b());
+            object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
             object.put("mpk", a_2.a);
             object.put("cityname", cityName);
@@ -627,7 +628,7 @@ public class RouteApi {
             object.put("oem", "huawei");// 厂商信息
             object.put("mb", Build.PRODUCT);
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
-            object.put("cuid", com.baidu.map.mecp.a.a.a().b());
+            object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
             object.put("mpk", a_2.a);
             object.put("city", city);

@@ -7,7 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.a.SdkSettings;
+import com.baidu.map.mecp.c.a.LaunchCounter;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.scenery.model.CityInfo;
@@ -162,7 +163,7 @@ public class SceneryApi {
         params.put("mb", Build.PRODUCT);
         params.put("os", "android" + Build.VERSION.RELEASE);
         params.put("sdkVer", "1.3.2");
-        params.put("cuid", a.a().b());
+        params.put("cuid", SdkSettings.getInstance().getCuid());
 
         // 生成签名并加入请求参数
         String paramSign = SdkUtil.sign(params, "YOUR_SIGN_KEY");
@@ -233,8 +234,7 @@ public class SceneryApi {
             Log.d("", "context is null or api is invalid!");
         }
         // The action is recorded whether or not the launch happened.
-        com.baidu.map.mecp.c.a.a.a().a(
-            SCENERY_ROUTE_ACTION);
+        LaunchCounter.getInstance().countLaunch(SCENERY_ROUTE_ACTION);
         return ret;
     }
 
@@ -311,7 +311,7 @@ public class SceneryApi {
         }
 
         // Recorded whether or not the launch happened.
-        com.baidu.map.mecp.c.a.a.a().a(SCENERY_AR_ACTION);
+        LaunchCounter.getInstance().countLaunch(SCENERY_AR_ACTION);
         return ret;
 
     }
@@ -462,8 +462,7 @@ public class SceneryApi {
         }
 
         // Recorded whether or not the launch happened.
-        com.baidu.map.mecp.c.a.a.a().a(
-            SCENERY_NEARBY_ACTION);
+        LaunchCounter.getInstance().countLaunch(SCENERY_NEARBY_ACTION);
         return ret;
 
     }
@@ -560,8 +559,7 @@ public class SceneryApi {
         }
 
         // Recorded whether or not the launch happened.
-        com.baidu.map.mecp.c.a.a.a().a(
-            SCENERY_POIDETAIL_ACTION);
+        LaunchCounter.getInstance().countLaunch(SCENERY_POIDETAIL_ACTION);
 
         return ret;
     }
@@ -1221,7 +1219,7 @@ public class SceneryApi {
 
         param.put("mb", Build.PRODUCT);
         param.put("os", "android" + Build.VERSION.RELEASE);
-        param.put("cuid", a.a().b());
+        param.put("cuid", SdkSettings.getInstance().getCuid());
         param.put("sdkVer", "1.3.2");
         param.put("mpk", a_2.a);
 

@@ -3,7 +3,7 @@ package com.baidu.map.mecp.search;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.a.SdkSettings;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.search.listener.OnIndoorSearchListener;
@@ -51,7 +51,7 @@ public class SearchApi {
             params.put("oem", "huawei");
             params.put("mb", Build.PRODUCT);
             params.put("os", "android" + Build.VERSION.RELEASE);
-            params.put("cuid", a.a().b());
+            params.put("cuid", SdkSettings.getInstance().getCuid());
             params.put("sdkVer", "1.3.2");
             params.put("mpk", a_2.a);
             params.put("bid", bid);

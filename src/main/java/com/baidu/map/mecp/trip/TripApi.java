@@ -11,7 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.map.mecp.a.a;
+import com.baidu.map.mecp.a.SdkSettings;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.trip.listener.OnGetIndoorDirectionListener;
@@ -110,7 +110,7 @@ public class TripApi{
         boolean isSupport = false;
         // Pattern.matches must match the whole message, not a substring. Each key is compiled
         // again on every call. An empty keyword set rejects every message.
-        Set<String> supportKeyWord = a.a().c();
+        Set<String> supportKeyWord = SdkSettings.getInstance().getTicketPatterns();
         for(String key : supportKeyWord) {
             if(Pattern.matches(key, smsContent)) {
                 isSupport = true;
@@ -131,7 +131,7 @@ public class TripApi{
         ticketParam.put("oem", "huawei");
         ticketParam.put("mb", Build.PRODUCT);
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
-        ticketParam.put("cuid", (a.a().b()));
+        ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
         ticketParam.put("mpk", a_2.a);
         // Asynchronous. Returning true only means the request was dispatched; the result arrives
@@ -191,7 +191,7 @@ public class TripApi{
         tripParam.put("oem", "huawei");
         tripParam.put("mb", Build.PRODUCT);
         tripParam.put("os", "android" + Build.VERSION.RELEASE);
-        tripParam.put("cuid", (a.a().b()));
+        tripParam.put("cuid", SdkSettings.getInstance().getCuid());
         tripParam.put("sdkVer", "1.3.2");
         tripParam.put("mpk", a_2.a);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getTripDynamics", tripParam, tripResponseHandler);
@@ -231,7 +231,7 @@ public class TripApi{
         ticketParam.put("oem", "huawei");
         ticketParam.put("mb", Build.PRODUCT);
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
-        ticketParam.put("cuid", (a.a().b()));
+        ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
         ticketParam.put("mpk", a_2.a);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorNavSupported", ticketParam, indoorNaviResponseHandler);
@@ -271,7 +271,7 @@ public class TripApi{
         ticketParam.put("oem", "huawei");
         ticketParam.put("mb", Build.PRODUCT);
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
-        ticketParam.put("cuid", (a.a().b()));
+        ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
         ticketParam.put("mpk", a_2.a);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorDirectionSupported", ticketParam, indoorDirectionResponseHandler);
@@ -309,7 +309,7 @@ public class TripApi{
         ticketParam.put("oem", "huawei");
         ticketParam.put("mb", Build.PRODUCT);
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
-        ticketParam.put("cuid", (a.a().b()));
+        ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
         ticketParam.put("mpk", a_2.a);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorMapPoiSupported", ticketParam, indoorMapPoiResponseHandler);
@@ -513,7 +513,7 @@ public class TripApi{
             postData.put("oem", "huawei");
             postData.put("mb", Build.PRODUCT);
             postData.put("os", "android" + Build.VERSION.RELEASE);
-            postData.put("cuid", (a.a().b()));
+            postData.put("cuid", SdkSettings.getInstance().getCuid());
             postData.put("sdkVer", "1.3.2");
             postData.put("mpk", a_2.a);
             postData.put("floor", floor);
@@ -588,7 +588,7 @@ public class TripApi{
             postData.put("oem", "huawei");
             postData.put("mb", Build.PRODUCT);
             postData.put("os", "android" + Build.VERSION.RELEASE);
-            postData.put("cuid", (a.a().b()));
+            postData.put("cuid", SdkSettings.getInstance().getCuid());
             postData.put("sdkVer", "1.3.2");
             postData.put("mpk", a_2.a);
             postData.put("floor", floor);
@@ -715,7 +715,7 @@ public class TripApi{
         nbsparams.put("oem", "huawei");
         nbsparams.put("mb", Build.PRODUCT);
         nbsparams.put("os", "android" + Build.VERSION.RELEASE);
-        nbsparams.put("cuid", (a.a().b()));
+        nbsparams.put("cuid", SdkSettings.getInstance().getCuid());
         nbsparams.put("sdkVer", "1.3.2");
         nbsparams.put("mpk", a_2.a);
         nbsparams.put("longitude",Double.toString(longitude));
@@ -755,7 +755,7 @@ public class TripApi{
         params.put("oem", "huawei");
         params.put("mb", Build.PRODUCT);
         params.put("os","android" + Build.VERSION.RELEASE);
-        params.put("cuid", (a.a().b()));
+        params.put("cuid", SdkSettings.getInstance().getCuid());
         params.put("sdkVer", "1.3.2");
         params.put("mpk", a_2.a);
         // Each location is sent only when both of its coordinates are non-null, formatted

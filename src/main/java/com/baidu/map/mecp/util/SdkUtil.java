@@ -3,6 +3,8 @@ package com.baidu.map.mecp.util;
 import android.content.Context;
 import android.os.Build;
 
+import com.baidu.map.mecp.a.SdkSettings;
+import com.baidu.map.mecp.c.a.LaunchCounter;
 import com.baidu.map.mecp.http.AsyncHttpClient;
 import com.baidu.map.mecp.http.HttpClient;
 
@@ -45,7 +47,7 @@ public class SdkUtil {
      * Loads the ticket-SMS patterns, one regex a line.
      */
     public static void loadTicketPatterns() {
-        com.baidu.map.mecp.a.a.a().c().addAll(lines("ticket_patterns.txt"));
+        SdkSettings.getInstance().getTicketPatterns().addAll(lines("ticket_patterns.txt"));
     }
 
     /**
@@ -151,7 +153,7 @@ public class SdkUtil {
      * Uploads the launch counts in one request and takes them away when it succeeds.
      */
     public static void uploadLaunchCounts() {
-        final HashMap<String, Integer> counts = com.baidu.map.mecp.c.a.a.a().b();
+        final HashMap<String, Integer> counts = LaunchCounter.getInstance().getCounts();
         if (counts.isEmpty()) {
             return;
         }
@@ -160,7 +162,7 @@ public class SdkUtil {
         params.put("oem", "huawei");
         params.put("mb", Build.PRODUCT);
         params.put("os", "android" + Build.VERSION.RELEASE);
-        params.put("cuid", com.baidu.map.mecp.a.a.a().b());
+        params.put("cuid", SdkSettings.getInstance().getCuid());
         params.put("sdkVer", "1.3.2");
         params.put("mpk", a_2.a);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "uploadActionCount", params,
@@ -169,7 +171,7 @@ public class SdkUtil {
                     public void onSuccess(String result) {
                         try {
                             if (new JSONObject(result).optInt("flag", -1) == 0) {
-                                com.baidu.map.mecp.c.a.a.a().a(counts);
+                                LaunchCounter.getInstance().removeUploaded(counts);
                             }
                         } catch (JSONException e) {
                             LogUtil.debug("launch counts kept, reply unreadable: " + result);

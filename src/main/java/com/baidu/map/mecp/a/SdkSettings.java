@@ -6,31 +6,31 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * SDK settings kept for the process: the CUID and the ticket-SMS patterns.
  */
-public class a {
+public class SdkSettings {
 
-    private static final a INSTANCE = new a();
+    private static final SdkSettings INSTANCE = new SdkSettings();
 
     private volatile String cuid;
 
     /** Empty until SdkUtil.loadTicketPatterns() loads the patterns. */
     private final Set<String> ticketPatterns = new CopyOnWriteArraySet<String>();
 
-    private a() {
+    private SdkSettings() {
     }
 
-    public static a a() {
+    public static SdkSettings getInstance() {
         return INSTANCE;
     }
 
-    public void a(String cuid) {
+    public void setCuid(String cuid) {
         this.cuid = cuid;
     }
 
-    public String b() {
+    public String getCuid() {
         return cuid;
     }
 
-    public Set<String> c() {
+    public Set<String> getTicketPatterns() {
         return ticketPatterns;
     }
 }
