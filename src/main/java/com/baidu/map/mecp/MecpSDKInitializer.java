@@ -6,9 +6,10 @@ import android.util.Log;
 
 import com.baidu.android.common.util.DeviceId;
 import com.baidu.map.mecp.a.SdkSettings;
+import com.baidu.map.mecp.b.a.MakerIntegration;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.SdkUtil;
-import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.SystemInfo;
 
 /**
  * sdk初始化类
@@ -55,8 +56,8 @@ public class MecpSDKInitializer {
         SdkUtil.loadTicketPatterns();
 
         // This check is case-sensitive.
-        if(a_2.t.contains("huawei")) {
-            com.baidu.map.mecp.b.a.a_2.a().a(context);
+        if(SystemInfo.manufacturer.contains("huawei")) {
+            MakerIntegration.getInstance().start(context);
         }
 
     }

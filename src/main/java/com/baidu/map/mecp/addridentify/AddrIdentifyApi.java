@@ -9,7 +9,7 @@ import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.SdkUtil;
-import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.SystemInfo;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public class AddrIdentifyApi {
         params.put("ak", "YOUR_AK");
         //签名以及包名
         params.put("mcode", "YOUR_MCODE");
-        params.put("mpk", a_2.a);
+        params.put("mpk", SystemInfo.packageName);
         params.put("oem", "huawei");
         params.put("mb", Build.PRODUCT);
         params.put("os", "android" + Build.VERSION.RELEASE);

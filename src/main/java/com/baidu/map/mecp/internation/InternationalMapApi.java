@@ -15,7 +15,7 @@ import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.SdkUtil;
-import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.SystemInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -190,7 +190,7 @@ public class InternationalMapApi {
 		countryCode = (null==countryCode) ? "": countryCode;
 		params.put("countryCode", countryCode);
 		params.put("oem", "huawei");
-		params.put("mpk", a_2.a);
+		params.put("mpk", SystemInfo.packageName);
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
@@ -221,7 +221,7 @@ public class InternationalMapApi {
 		params.put("destLatitude", Double.toString(latLng.get("latitude")));
 		params.put("destLongitude", Double.toString(latLng.get("longitude")));
 		params.put("oem", "huawei");
-		params.put("mpk", a_2.a);
+		params.put("mpk", SystemInfo.packageName);
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
@@ -242,7 +242,7 @@ public class InternationalMapApi {
 		params.put("destCity", destCityName);
 		params.put("destCountryCode", destCountryCode);
 		params.put("oem", "huawei");
-		params.put("mpk", a_2.a);
+		params.put("mpk", SystemInfo.packageName);
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
@@ -269,7 +269,7 @@ public class InternationalMapApi {
 		params.put("destLatitude", Double.toString(destLatLng.get("latitude")));
 		params.put("destLongitude", Double.toString(destLatLng.get("longitude")));
 		params.put("oem", "huawei");
-		params.put("mpk", a_2.a);
+		params.put("mpk", SystemInfo.packageName);
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");
@@ -295,7 +295,7 @@ public class InternationalMapApi {
 		params.put("destCity", (destCityName != null) ? destCityName : "");
 		params.put("destCountryCode", (destCountryCode != null) ? destCountryCode : "");
 		params.put("oem", "huawei");
-		params.put("mpk", a_2.a);
+		params.put("mpk", SystemInfo.packageName);
 		params.put("mb", Build.PRODUCT);
 		params.put("os", "android" + Build.VERSION.RELEASE);
 		params.put("sdkVer", "1.3.2");

@@ -19,7 +19,7 @@ import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.SdkUtil;
-import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.SystemInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -396,7 +396,7 @@ public class RouteApi {
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
             object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
-            object.put("mpk", a_2.a);
+            object.put("mpk", SystemInfo.packageName);
             // Coordinates go out as JSON numbers here, whereas getTrafficRestriction sends them as
             // strings.
             object.put("longitude", longitude);
@@ -496,7 +496,7 @@ public class RouteApi {
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
             object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
-            object.put("mpk", a_2.a);
+            object.put("mpk", SystemInfo.packageName);
             object.put("lineUids", lineUid);
             object.put("stationUids", stationUid);
             object.put("cityId", networkId);
@@ -530,7 +530,7 @@ public class RouteApi {
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
             object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
-            object.put("mpk", a_2.a);
+            object.put("mpk", SystemInfo.packageName);
             object.put("lineUids", lineUid);
             object.put("stationUids", stationUid);
             object.put("cityId", networkId);
@@ -564,7 +564,7 @@ public class RouteApi {
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
             object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
-            object.put("mpk", a_2.a);
+            object.put("mpk", SystemInfo.packageName);
             object.put("carnum", carnum);
             object.put("oriLongitude", String.valueOf(oriLongitude));
             object.put("oriLatitude", String.valueOf(oriLatitude));
@@ -597,7 +597,7 @@ public class RouteApi {
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
             object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
-            object.put("mpk", a_2.a);
+            object.put("mpk", SystemInfo.packageName);
             object.put("cityname", cityName);
             object.put("date", date);
             AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp"
@@ -630,7 +630,7 @@ public class RouteApi {
             object.put("os", "android" + Build.VERSION.RELEASE);// 操作系统ANDROID
             object.put("cuid", SdkSettings.getInstance().getCuid());
             object.put("sdkVer", "1.3.2");
-            object.put("mpk", a_2.a);
+            object.put("mpk", SystemInfo.packageName);
             object.put("city", city);
             StringBuilder builder = new StringBuilder();
 

@@ -16,7 +16,7 @@ import com.baidu.map.mecp.util.ActionUtil;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.MapAppUtil;
 import com.baidu.map.mecp.util.SdkUtil;
-import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.SystemInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -158,7 +158,7 @@ public class SceneryApi {
         params.put("distance", String.valueOf(radius));
 
         params.put("oem", "huawei");
-        params.put("mpk", a_2.a);
+        params.put("mpk", SystemInfo.packageName);
 
         params.put("mb", Build.PRODUCT);
         params.put("os", "android" + Build.VERSION.RELEASE);
@@ -1221,7 +1221,7 @@ public class SceneryApi {
         param.put("os", "android" + Build.VERSION.RELEASE);
         param.put("cuid", SdkSettings.getInstance().getCuid());
         param.put("sdkVer", "1.3.2");
-        param.put("mpk", a_2.a);
+        param.put("mpk", SystemInfo.packageName);
 
         // This endpoint is called with no query string. oem and mb go only in the parameter map.
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getCityInfo", param,

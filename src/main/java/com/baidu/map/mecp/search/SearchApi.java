@@ -9,7 +9,7 @@ import com.baidu.map.mecp.http.HttpClient;
 import com.baidu.map.mecp.search.listener.OnIndoorSearchListener;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.ResponseParser;
-import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.SystemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class SearchApi {
             params.put("os", "android" + Build.VERSION.RELEASE);
             params.put("cuid", SdkSettings.getInstance().getCuid());
             params.put("sdkVer", "1.3.2");
-            params.put("mpk", a_2.a);
+            params.put("mpk", SystemInfo.packageName);
             params.put("bid", bid);
             params.put("longitude", longitude);
             params.put("latitude", latitude);

@@ -32,8 +32,9 @@ import com.baidu.map.mecp.trip.model.TripState;
 import com.baidu.map.mecp.util.LogUtil;
 import com.baidu.map.mecp.util.ResponseParser;
 import com.baidu.map.mecp.util.SdkUtil;
-import com.baidu.map.mecp.util.a.b;
-import com.baidu.map.mecp.util.a_2;
+import com.baidu.map.mecp.util.SystemInfo;
+import com.baidu.map.mecp.util.a.WifiScan;
+import com.baidu.map.mecp.util.a.WifiScanner;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -133,7 +134,7 @@ public class TripApi{
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
         ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
-        ticketParam.put("mpk", a_2.a);
+        ticketParam.put("mpk", SystemInfo.packageName);
         // Asynchronous. Returning true only means the request was dispatched; the result arrives
         // through ticketsResponseHandler.
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getTripDetail", ticketParam, ticketsResponseHandler);
@@ -193,7 +194,7 @@ public class TripApi{
         tripParam.put("os", "android" + Build.VERSION.RELEASE);
         tripParam.put("cuid", SdkSettings.getInstance().getCuid());
         tripParam.put("sdkVer", "1.3.2");
-        tripParam.put("mpk", a_2.a);
+        tripParam.put("mpk", SystemInfo.packageName);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "getTripDynamics", tripParam, tripResponseHandler);
         return true;
     }
@@ -233,7 +234,7 @@ public class TripApi{
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
         ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
-        ticketParam.put("mpk", a_2.a);
+        ticketParam.put("mpk", SystemInfo.packageName);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorNavSupported", ticketParam, indoorNaviResponseHandler);
         return true;
     }
@@ -273,7 +274,7 @@ public class TripApi{
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
         ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
-        ticketParam.put("mpk", a_2.a);
+        ticketParam.put("mpk", SystemInfo.packageName);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorDirectionSupported", ticketParam, indoorDirectionResponseHandler);
         return true;
     }
@@ -311,7 +312,7 @@ public class TripApi{
         ticketParam.put("os", "android" + Build.VERSION.RELEASE);
         ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
         ticketParam.put("sdkVer", "1.3.2");
-        ticketParam.put("mpk", a_2.a);
+        ticketParam.put("mpk", SystemInfo.packageName);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorMapPoiSupported", ticketParam, indoorMapPoiResponseHandler);
         return true;
 
@@ -466,14 +467,14 @@ public class TripApi{
      * @return
      */
     public boolean getLocationSemantic(double longitude, double latitude, String floor) {
-        // Stores the coordinates and floor in singleton fields and returns true. When b.a().b()
-        // starts a scan, the request is sent by WifiScanCallBack after WAIT_WIFI_TIME; otherwise it
-        // is sent at once, without Wi-Fi data. A second call before the delay runs overwrites the
-        // stored values, so the last call wins.
+        // Stores the coordinates and floor in singleton fields and returns true. When
+        // WifiScanner.getInstance().startScan() starts a scan, the request is sent by
+        // WifiScanCallBack after WAIT_WIFI_TIME; otherwise it is sent at once, without Wi-Fi data.
+        // A second call before the delay runs overwrites the stored values, so the last call wins.
         locationSemanticParams = getLocationSemanticParams(longitude,latitude);
         this.floor = floor;
         try {
-            if (b.a().b()) {//优化wifi获取得到的结果
+            if (WifiScanner.getInstance().startScan()) {//优化wifi获取得到的结果
                 isWaitingWifi = true;
                 // Runs on the main looper after 2000 ms, so postLocationSemanticReq executes on
                 // the main thread.
@@ -506,7 +507,7 @@ public class TripApi{
         this.floor = floor;
         mPlaceTypeStr = getLocSematicPlaceType(PlaceTypes);
 
-        com.baidu.map.mecp.util.a.a wifiInfoItem = new com.baidu.map.mecp.util.a.a(scanResults, System.currentTimeMillis());
+        WifiScan wifiInfoItem = new WifiScan(scanResults, System.currentTimeMillis());
 
         try {
             JSONObject postData = new JSONObject();
@@ -515,7 +516,7 @@ public class TripApi{
             postData.put("os", "android" + Build.VERSION.RELEASE);
             postData.put("cuid", SdkSettings.getInstance().getCuid());
             postData.put("sdkVer", "1.3.2");
-            postData.put("mpk", a_2.a);
+            postData.put("mpk", SystemInfo.packageName);
             postData.put("floor", floor);
             if(mPlaceTypeStr == null){
                 return false;
@@ -526,7 +527,7 @@ public class TripApi{
             postData.put("longitude", locationSemanticParams.get("longitude"));
             postData.put("latitude", locationSemanticParams.get("latitude"));
             if (wifiInfoItem != null) {
-                postData.put("wf", wifiInfoItem.b());
+                postData.put("wf", wifiInfoItem.toText());
             }
             AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "nearIdentity", postData, locationSemanticResponseHandler);
         }catch (JSONException e){
@@ -590,7 +591,7 @@ public class TripApi{
             postData.put("os", "android" + Build.VERSION.RELEASE);
             postData.put("cuid", SdkSettings.getInstance().getCuid());
             postData.put("sdkVer", "1.3.2");
-            postData.put("mpk", a_2.a);
+            postData.put("mpk", SystemInfo.packageName);
             postData.put("floor", floor);
             // Falls back to SHOPMALL (5) only when mPlaceTypeStr is null. Place types from an
             // earlier five-argument call stay in effect for later three-argument calls.
@@ -609,9 +610,9 @@ public class TripApi{
             if (isWaitingWifi) {//优化wifi获取得到的结果
                 isWaitingWifi = false;
                 try {
-                    com.baidu.map.mecp.util.a.a wifiInfoItem = b.a().e();
-                    if(wifiInfoItem != null && wifiInfoItem.b() != null){
-                        postData.put("wf", wifiInfoItem.b());
+                    WifiScan wifiInfoItem = WifiScanner.getInstance().getLatestScan();
+                    if(wifiInfoItem != null && wifiInfoItem.toText() != null){
+                        postData.put("wf", wifiInfoItem.toText());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -717,7 +718,7 @@ public class TripApi{
         nbsparams.put("os", "android" + Build.VERSION.RELEASE);
         nbsparams.put("cuid", SdkSettings.getInstance().getCuid());
         nbsparams.put("sdkVer", "1.3.2");
-        nbsparams.put("mpk", a_2.a);
+        nbsparams.put("mpk", SystemInfo.packageName);
         nbsparams.put("longitude",Double.toString(longitude));
         nbsparams.put("latitude",Double.toString(latitude));
         nbsparams.put("distance", Integer.toString(distance));
@@ -757,7 +758,7 @@ public class TripApi{
         params.put("os","android" + Build.VERSION.RELEASE);
         params.put("cuid", SdkSettings.getInstance().getCuid());
         params.put("sdkVer", "1.3.2");
-        params.put("mpk", a_2.a);
+        params.put("mpk", SystemInfo.packageName);
         // Each location is sent only when both of its coordinates are non-null, formatted
         // longitude first. For example, oriLon 116.4 and oriLat 39.9 give "116.4,39.9". These
         // coordinates are not passed through SdkUtil.wgs84ToBd09.

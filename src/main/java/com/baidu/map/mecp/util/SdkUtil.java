@@ -31,12 +31,12 @@ public class SdkUtil {
     private static Context context;
 
     /**
-     * Keeps the application context and fills a_2.
+     * Keeps the application context and fills SystemInfo.
      */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        a_2.a = ctx.getPackageName();
-        a_2.t = Build.MANUFACTURER;
+        SystemInfo.packageName = ctx.getPackageName();
+        SystemInfo.manufacturer = Build.MANUFACTURER;
     }
 
     public static Context getContext() {
@@ -164,7 +164,7 @@ public class SdkUtil {
         params.put("os", "android" + Build.VERSION.RELEASE);
         params.put("cuid", SdkSettings.getInstance().getCuid());
         params.put("sdkVer", "1.3.2");
-        params.put("mpk", a_2.a);
+        params.put("mpk", SystemInfo.packageName);
         AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "uploadActionCount", params,
                 new HttpClient.ProtoResultCallback() {
                     @Override

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * One Wi-Fi scan and the time it was taken.
  */
-public class a {
+public class WifiScan {
 
     private final List<ScanResult> results;
 
     private final long time;
 
-    public a(List<ScanResult> results, long time) {
+    public WifiScan(List<ScanResult> results, long time) {
         this.results = results;
         this.time = time;
     }
@@ -22,7 +22,7 @@ public class a {
      * @return the scan as text for the "wf" field, each BSSID with its level ("bssid,level"
      * joined by ";"), null when there is no scan
      */
-    public String b() {
+    public String toText() {
         if (results == null || results.isEmpty()) {
             return null;
         }

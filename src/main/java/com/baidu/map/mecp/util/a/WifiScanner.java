@@ -8,14 +8,14 @@ import com.baidu.map.mecp.util.SdkUtil;
 /**
  * Asks the Wi-Fi service for scans.
  */
-public class b {
+public class WifiScanner {
 
-    private static final b INSTANCE = new b();
+    private static final WifiScanner INSTANCE = new WifiScanner();
 
-    private b() {
+    private WifiScanner() {
     }
 
-    public static b a() {
+    public static WifiScanner getInstance() {
         return INSTANCE;
     }
 
@@ -26,14 +26,14 @@ public class b {
     /**
      * @return true when a new scan was started
      */
-    public boolean b() {
+    public boolean startScan() {
         return wifiManager().startScan();
     }
 
     /**
      * @return the latest scan results
      */
-    public a e() {
-        return new a(wifiManager().getScanResults(), System.currentTimeMillis());
+    public WifiScan getLatestScan() {
+        return new WifiScan(wifiManager().getScanResults(), System.currentTimeMillis());
     }
 }

@@ -8,18 +8,18 @@ import com.baidu.map.mecp.util.LogUtil;
  * Stand-in for the phone maker's integration, which can't be had here: it only logs that the SDK
  * started on that maker's phone.
  */
-public class a_2 {
+public class MakerIntegration {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final MakerIntegration INSTANCE = new MakerIntegration();
 
-    private a_2() {
+    private MakerIntegration() {
     }
 
-    public static a_2 a() {
+    public static MakerIntegration getInstance() {
         return INSTANCE;
     }
 
-    public void a(Context context) {
+    public void start(Context context) {
         LogUtil.debug("maker integration started for " + context.getPackageName());
     }
 }
