@@ -110,17 +110,17 @@ public class VulkanRenderControl implements RenderControl{
 
     @Override
     public void setRenderMode(int renderMode) {
-        this.renderThread.setRenderMode2(renderMode);
+        this.renderThread.setRenderMode(renderMode);
     }
 
     @Override
     public int getRenderMode() {
-        return this.renderThread.getRenderMode2();
+        return this.renderThread.getRenderMode();
     }
 
     @Override
     public void requestRender() {
-        this.renderThread.requestRender2();
+        this.renderThread.requestRender();
     }
 
     private void checkNotStarted(){
@@ -131,7 +131,7 @@ public class VulkanRenderControl implements RenderControl{
 
     @Override
     public void queueEvent(Runnable r) {
-        this.renderThread.queueEvent2(r);
+        this.renderThread.queueEvent(r);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class VulkanRenderControl implements RenderControl{
         if (wasDetached && renderer != null) {
             int renderMode = 1;
             if (renderThread != null) {
-                renderMode = renderThread.getRenderMode2();
+                renderMode = renderThread.getRenderMode();
             }
             renderThread = new VkThread(weakSelf);
             if (renderMode != 1) {
-                renderThread.setRenderMode2(renderMode);
+                renderThread.setRenderMode(renderMode);
             }
             renderThread.start();
         }
@@ -177,11 +177,11 @@ public class VulkanRenderControl implements RenderControl{
         private boolean renderRequested = true;
         private WeakReference<VulkanRenderControl> owner;
 
-        public VkThread(WeakReference<VulkanRenderControl> mThisWeakRef) {
-            owner = mThisWeakRef;
-            VulkanRenderControl view = mThisWeakRef.get();
-            renderer = view.renderer;
-            holder = view.getSurfaceHolder();
+        public VkThread(WeakReference<VulkanRenderControl> ownerRef) {
+            owner = ownerRef;
+            VulkanRenderControl control = ownerRef.get();
+            renderer = control.renderer;
+            holder = control.getSurfaceHolder();
             nativeWindow = VulkanDetect.getNativeWindow(holder.getSurface());
 
             setPriority(MAX_PRIORITY);
@@ -306,7 +306,7 @@ public class VulkanRenderControl implements RenderControl{
         }
 
 
-        public void setRenderMode2(int renderMode) {
+        public void setRenderMode(int renderMode) {
             // Only 0 and 1 are accepted. Switching to 1 wakes the loop; switching to 0 takes
             // effect on the next pass.
             if (!((0 <= renderMode)
@@ -321,13 +321,13 @@ public class VulkanRenderControl implements RenderControl{
             }
         }
 
-        public int getRenderMode2() {
+        public int getRenderMode() {
             synchronized (this) {
                 return renderMode;
             }
         }
 
-        public void requestRender2() {
+        public void requestRender() {
             synchronized (this) {
                 renderRequested = true;
                 notifyAll();
@@ -370,7 +370,7 @@ public class VulkanRenderControl implements RenderControl{
          * Events run in the order they were queued, at the start of the next loop pass, or as soon
          * as the waiting loop wakes.
          */
-        public void queueEvent2(Runnable r) {
+        public void queueEvent(Runnable r) {
             synchronized (this) {
                 eventQueue.add(r);
                 notifyAll();
