@@ -26,7 +26,7 @@ public class InternationParser {
          String responseMessage = "";
          String cityName = "";
          double latitudeInfo = 0;
-         double longitudeInto = 0;
+         double longitudeInfo = 0;
          String nearbyAction = "";
          String rateAction = "";
          String oralLanguageAction = "";
@@ -56,14 +56,14 @@ public class InternationParser {
                  cityName = serviceData.optString("cityName", "");
                  // optDouble without a default yields NaN for a missing coordinate.
                  latitudeInfo = serviceData.optDouble("latitude");
-                 longitudeInto = serviceData.optDouble("longitude");
+                 longitudeInfo = serviceData.optDouble("longitude");
                  nearbyAction = serviceData.optString("nearbyAction", "");
                  rateAction = serviceData.optString("rateAction", "");
                  oralLanguageAction = serviceData.optString("oralLanguageAction", "");
                  hotSpotAction = serviceData.optString("hotSpotAction", "");
                  cityNearbyAction = serviceData.optString("cityNearbyAction", "");
 
-                 mForeignCity = new ForeignCity(cityName, latitudeInfo, longitudeInto,
+                 mForeignCity = new ForeignCity(cityName, latitudeInfo, longitudeInfo,
                 		 nearbyAction, rateAction,
                 		 oralLanguageAction, hotSpotAction,
                 		 cityNearbyAction);
@@ -109,14 +109,14 @@ public class InternationParser {
                 LogUtil.debug("Flag is failed, msg=" + responseMessage + " , msgcode=" + msgCode);
             } else {
                 LogUtil.debug("Flag is successful, msg=" + responseMessage + " , msgcode=" + msgCode);
-                JSONArray serviceDataArraay = jsonObj.optJSONArray("response");
+                JSONArray serviceDataArray = jsonObj.optJSONArray("response");
                 // A missing or empty array leaves list null, so a successful response with no rows
                 // also returns null, not an empty list.
-                if (serviceDataArraay != null && serviceDataArraay.length() > 0) {
+                if (serviceDataArray != null && serviceDataArray.length() > 0) {
                     list = new ArrayList<ExchangeRateData>();
 
-                    for (int i = 0; i < serviceDataArraay.length(); i++) {
-                        JSONObject serviceData = serviceDataArraay.getJSONObject(i);
+                    for (int i = 0; i < serviceDataArray.length(); i++) {
+                        JSONObject serviceData = serviceDataArray.getJSONObject(i);
                         // Every field is reassigned on each pass, so no value carries over from
                         // the previous row.
                         exchange = serviceData.optDouble("exchange");

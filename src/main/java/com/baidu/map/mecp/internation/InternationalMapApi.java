@@ -379,12 +379,12 @@ public class InternationalMapApi {
 	 */
 	public boolean hasNearbyAction(ForeignCity foreignCity)
 	{
-		boolean hasNearyby = false;
+		boolean hasNearby = false;
 		if(foreignCity !=null && !TextUtils.isEmpty(foreignCity.getNearbyAction()))
 		{
-			hasNearyby = true;
+			hasNearby = true;
 		}
-		return hasNearyby;
+		return hasNearby;
 	}
 	
 	public boolean launchRateAction(ExchangeRateData exchangeRateData)

@@ -28,10 +28,10 @@ public class SceneryResponseParser {
         String arAction = "";
         String routeAction = "";
         String uid = "";
-        String sname_w = "";
+        String name = "";
         String desc = "";
-        double x = 0;
-        double y = 0;
+        double latitude = 0;
+        double longitude = 0;
         String shootAction = "";
         try {
             JSONObject jObject = new JSONObject(resp);
@@ -51,15 +51,14 @@ public class SceneryResponseParser {
                     arAction = responseObject.optString("arAction", "");
                     routeAction = responseObject.optString("routeAction", "");
                     uid = responseObject.optString("uid", "");
-                    sname_w = responseObject.optString("name", "");
+                    name = responseObject.optString("name", "");
                     desc = responseObject.optString("desc", "");
-                    // Crossed reads: local x holds JSON "y" and becomes latitude, and local y
-                    // holds JSON "x" and becomes longitude, because the constructor takes latitude
-                    // first.
-                    x = responseObject.optDouble("y", 0.0);
-                    y = responseObject.optDouble("x", 0.0);
+                    // The reply's "y" is the latitude and its "x" the longitude; the constructor
+                    // takes latitude first.
+                    latitude = responseObject.optDouble("y", 0.0);
+                    longitude = responseObject.optDouble("x", 0.0);
                     shootAction = responseObject.optString("shootAction", "");
-                    sceneryInfo = new SceneryPoi(uid, sname_w, desc, arAction, routeAction, x, y, shootAction);
+                    sceneryInfo = new SceneryPoi(uid, name, desc, arAction, routeAction, latitude, longitude, shootAction);
                 }
             }
         } catch (JSONException e) {

@@ -103,7 +103,7 @@ public class TripApi{
         // fires even though no request is made.
         if(TextUtils.isEmpty(smsContent)) {
             if(tripResultListener != null) {
-                tripResultListener.onGetTicketResult(0, (new Ticket()));
+                tripResultListener.onGetTicketResult(0, new Ticket());
             }
             return false;
         }
@@ -122,7 +122,7 @@ public class TripApi{
 
         if(!isSupport) {
             if(tripResultListener != null) {
-                tripResultListener.onGetTicketResult(0, (new Ticket()));
+                tripResultListener.onGetTicketResult(0, new Ticket());
             }
             return false;
         }
@@ -227,15 +227,15 @@ public class TripApi{
         if(TextUtils.isEmpty(bid)){
             return false;
         }
-        HashMap<String, Object> ticketParam = new HashMap<String,Object>();
-        ticketParam.put("bid", bid);
-        ticketParam.put("oem", "huawei");
-        ticketParam.put("mb", Build.PRODUCT);
-        ticketParam.put("os", "android" + Build.VERSION.RELEASE);
-        ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
-        ticketParam.put("sdkVer", "1.3.2");
-        ticketParam.put("mpk", SystemInfo.packageName);
-        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorNavSupported", ticketParam, indoorNaviResponseHandler);
+        HashMap<String, Object> params = new HashMap<String,Object>();
+        params.put("bid", bid);
+        params.put("oem", "huawei");
+        params.put("mb", Build.PRODUCT);
+        params.put("os", "android" + Build.VERSION.RELEASE);
+        params.put("cuid", SdkSettings.getInstance().getCuid());
+        params.put("sdkVer", "1.3.2");
+        params.put("mpk", SystemInfo.packageName);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorNavSupported", params, indoorNaviResponseHandler);
         return true;
     }
     private HttpClient.ProtoResultCallback indoorNaviResponseHandler = new HttpClient.ProtoResultCallback() {
@@ -267,24 +267,24 @@ public class TripApi{
         if(TextUtils.isEmpty(bid)){
             return false;
         }
-        HashMap<String, Object> ticketParam = new HashMap<String,Object>();
-        ticketParam.put("bid", bid);
-        ticketParam.put("oem", "huawei");
-        ticketParam.put("mb", Build.PRODUCT);
-        ticketParam.put("os", "android" + Build.VERSION.RELEASE);
-        ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
-        ticketParam.put("sdkVer", "1.3.2");
-        ticketParam.put("mpk", SystemInfo.packageName);
-        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorDirectionSupported", ticketParam, indoorDirectionResponseHandler);
+        HashMap<String, Object> params = new HashMap<String,Object>();
+        params.put("bid", bid);
+        params.put("oem", "huawei");
+        params.put("mb", Build.PRODUCT);
+        params.put("os", "android" + Build.VERSION.RELEASE);
+        params.put("cuid", SdkSettings.getInstance().getCuid());
+        params.put("sdkVer", "1.3.2");
+        params.put("mpk", SystemInfo.packageName);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorDirectionSupported", params, indoorDirectionResponseHandler);
         return true;
     }
     private HttpClient.ProtoResultCallback indoorDirectionResponseHandler = new HttpClient.ProtoResultCallback() {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap<String,Integer> indoorNav = ResponseParser.parseIndoorDirection(result);
+            HashMap<String,Integer> indoorDirection = ResponseParser.parseIndoorDirection(result);
             if(indoorDirectionListener != null) {
-                indoorDirectionListener.onGetIndoorDirectionResult(indoorNav.get("state"), indoorNav.get("supported"));
+                indoorDirectionListener.onGetIndoorDirectionResult(indoorDirection.get("state"), indoorDirection.get("supported"));
             }
         }
 
@@ -305,15 +305,15 @@ public class TripApi{
         if(TextUtils.isEmpty(bid)){
             return false;
         }
-        HashMap<String, Object> ticketParam = new HashMap<String,Object>();
-        ticketParam.put("bid", bid);
-        ticketParam.put("oem", "huawei");
-        ticketParam.put("mb", Build.PRODUCT);
-        ticketParam.put("os", "android" + Build.VERSION.RELEASE);
-        ticketParam.put("cuid", SdkSettings.getInstance().getCuid());
-        ticketParam.put("sdkVer", "1.3.2");
-        ticketParam.put("mpk", SystemInfo.packageName);
-        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorMapPoiSupported", ticketParam, indoorMapPoiResponseHandler);
+        HashMap<String, Object> params = new HashMap<String,Object>();
+        params.put("bid", bid);
+        params.put("oem", "huawei");
+        params.put("mb", Build.PRODUCT);
+        params.put("os", "android" + Build.VERSION.RELEASE);
+        params.put("cuid", SdkSettings.getInstance().getCuid());
+        params.put("sdkVer", "1.3.2");
+        params.put("mpk", SystemInfo.packageName);
+        AsyncHttpClient.post("https://newclient.map.baidu.com/client/infopass/infopass/mecp", "isIndoorMapPoiSupported", params, indoorMapPoiResponseHandler);
         return true;
 
     }
@@ -322,9 +322,9 @@ public class TripApi{
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap<String,Integer> indoorNav = ResponseParser.parseIndoorMapPoi(result);
+            HashMap<String,Integer> indoorMapPoi = ResponseParser.parseIndoorMapPoi(result);
             if(indoorMapPoiListener != null) {
-                indoorMapPoiListener.onGetIndoorMapPoiResult(indoorNav.get("state"), indoorNav.get("supported"));
+                indoorMapPoiListener.onGetIndoorMapPoiResult(indoorMapPoi.get("state"), indoorMapPoi.get("supported"));
             }
         }
 
@@ -505,7 +505,7 @@ public class TripApi{
         // reset to null.
         locationSemanticParams = getLocationSemanticParams(longitude, latitude);
         this.floor = floor;
-        mPlaceTypeStr = getLocSematicPlaceType(PlaceTypes);
+        mPlaceTypeStr = getLocSemanticPlaceType(PlaceTypes);
 
         WifiScan wifiInfoItem = new WifiScan(scanResults, System.currentTimeMillis());
 
@@ -544,7 +544,7 @@ public class TripApi{
      * because HashSet iteration order is not defined. Returns null for a null or empty set, and
      * callers treat that as "no place type".
      */
-    private String getLocSematicPlaceType(HashSet<PlaceType> PlaceTypes){
+    private String getLocSemanticPlaceType(HashSet<PlaceType> PlaceTypes){
         if(PlaceTypes == null || PlaceTypes.size() == 0){
             return null;
         }
