@@ -135,8 +135,7 @@ public class RouteApi {
             String url = api.toString();
             LogUtil.debug("LaunchDrivingRoutePage api=" + url);
 
-            Intent intent;
-            intent = new Intent();
+            Intent intent = new Intent();
             intent.setData(Uri.parse(url));
             // Starting an activity from a context that is not an Activity throws without
             // FLAG_ACTIVITY_NEW_TASK, so this flag is required for such callers.
@@ -373,8 +372,7 @@ public class RouteApi {
             String url = api.toString();
             LogUtil.debug("launchTrafficFeedPage api=" + url);
 
-            Intent intent;
-            intent = new Intent();
+            Intent intent = new Intent();
             intent.setData(Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -471,8 +469,7 @@ public class RouteApi {
             String url = api.toString();
             LogUtil.debug("launch 实时公交 api=" + url);
 
-            Intent intent;
-            intent = new Intent();
+            Intent intent = new Intent();
             intent.setData(Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -698,12 +695,10 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap resultmap = ResponseParser.parseRealTimeBus(result);
+            HashMap<String, Integer> resultmap = ResponseParser.parseRealTimeBus(result);
 
             if (routeResultListener != null) {
-                // The state and supported entries are cast to Integer, so a value of any other
-                // type in the map fails here with ClassCastException.
-                routeResultListener.onGetRealTimeBusResult((Integer) resultmap.get("state"), (Integer) resultmap.get("supported"));
+                routeResultListener.onGetRealTimeBusResult(resultmap.get("state"), resultmap.get("supported"));
             }
         }
 
@@ -720,10 +715,10 @@ public class RouteApi {
         @Override
         public void onSuccess(String result) {
             LogUtil.debug(result);
-            HashMap resultmap = ResponseParser.parseRealTimeBusArrival(result);
+            HashMap<String, Integer> resultmap = ResponseParser.parseRealTimeBusArrival(result);
 
             if (routeResultListener != null) {
-                routeResultListener.onRealTimeBusArrivalResult((Integer) resultmap.get("state"), (Integer) resultmap.get("supported"));
+                routeResultListener.onRealTimeBusArrivalResult(resultmap.get("state"), resultmap.get("supported"));
             }
         }
 

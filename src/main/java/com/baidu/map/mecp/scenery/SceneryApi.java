@@ -137,11 +137,11 @@ public class SceneryApi {
      */
     public boolean getSceneryInfo(final double wgsLat, final double wgsLon, final int radius) {
         // 坐标系转换
-        HashMap newLatLonMap = SdkUtil.wgs84ToBd09(wgsLat, wgsLon);
+        HashMap<String, Double> newLatLonMap = SdkUtil.wgs84ToBd09(wgsLat, wgsLon);
         // The map from SdkUtil.wgs84ToBd09 must hold non-null Double values under these two keys.
         // Unboxing a missing entry throws NullPointerException.
-        double newLat = (Double) newLatLonMap.get("latitude");
-        double newLon = (Double) newLatLonMap.get("longitude");
+        double newLat = newLatLonMap.get("latitude");
+        double newLon = newLatLonMap.get("longitude");
         LogUtil.debug("before convert: lat=" + wgsLat + " , lon=" + wgsLon + " , after convert: lat="
             + newLat + " , lon=" + newLon);
 
