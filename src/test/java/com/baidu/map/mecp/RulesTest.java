@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The rules the jobs rest on: parsers, conversion, sign, version gates, parcels, transport errors
+ * The rules the calls rest on: parsers, conversion, sign, version gates, parcels, transport errors
  * and refused input.
  */
 public class RulesTest extends SdkTestSupport {

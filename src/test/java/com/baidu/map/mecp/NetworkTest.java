@@ -53,9 +53,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The jobs that ask the info server, each from the host app's call to its listener.
+ * The calls that ask the info server, each from the host app's call to its listener.
  */
-public class NetworkJobsTest extends SdkTestSupport {
+public class NetworkTest extends SdkTestSupport {
 
     private static final String FLIGHT_SMS = "您已成功预订12月20日CA1234航班，北京-上海 08:00起飞10:15到达，请提前到达机场。";
 

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The jobs that open pages of the map app or build their links, as a host app calls them.
+ * The calls that open pages of the map app or build their links, as a host app makes them.
  */
-public class LaunchJobsTest extends SdkTestSupport {
+public class LaunchTest extends SdkTestSupport {
 
     @Test
     public void opensOverseasPages() {
